@@ -1,0 +1,58 @@
+package cn.welleno.sdk.anzhi;
+
+import android.os.Bundle;
+
+import cn.welleno.sdk.channel.common.ui.DialogHelper;
+import cn.welleno.sdk.common.UserSession;
+import cn.welleno.sdk.common.task.HttpCallback;
+import cn.welleno.sdk.gosdk.util.PrefsStore;
+import cn.welleno.sdk.gosdk.util.ResUtil2;
+import cn.welleno.sdk.gosdk.util.SdkUtils;
+
+final class UserInfoCallback implements HttpCallback
+{
+
+	UserInfoCallback(AnzhiChannel anzhiChannel) {
+		outerChannel = anzhiChannel;
+	}
+
+	@Override
+	public void onLoginSuccess(UserSession userInfoBean) {
+		DialogHelper.dismissDialog( outerChannel.progressDialog);
+
+		if ((userInfoBean == null) || (!userInfoBean.isSuccess())) {
+
+			outerChannel.loginListener.onFailture(0x3e8, ResUtil2.getString(outerChannel.context, "get_user_fail"));
+		}else
+		{
+			SdkUtils.logIfDebug(SdkUtils.levelDebug, "GoGameSDK",
+					"登录成功！");
+			SdkUtils.logIfEnabled(SdkUtils.levelDebug, "GoGameSDK",
+					"返回,AnZhiUserID:" + userInfoBean.getChannelUserId() + ",GoUserID:" + userInfoBean.getGoUserId());
+				outerChannel.userSession.setToken(userInfoBean.getToken());
+				outerChannel.userSession.setChannelUserId(userInfoBean.getChannelUserId());
+				outerChannel.userSession.setGoUserId(userInfoBean.getGoUserId());
+				outerChannel.userSession.setAccount(userInfoBean.getAccount());
+				outerChannel.userSession.setUserName(userInfoBean.getLogTime());
+				outerChannel.userSession.setSid(userInfoBean.getSid());
+
+			PrefsStore.putString(outerChannel.context, "INSTALLATION",
+						"LogTime", userInfoBean.getLogTime());
+			Bundle bundle = new Bundle();
+			bundle.putString("Account", userInfoBean.getAccount());
+			bundle.putString("UserId", userInfoBean.getGoUserId());
+				outerChannel.loginListener.onSuccess(bundle);
+		}
+	}
+
+	@Override
+	public void onLoginFailure(String msg)
+	{
+		SdkUtils.logIfDebug(SdkUtils.levelError, "GoGameSDK", "登录失败！返回MSG:"
+				+ ResUtil2.getString(outerChannel.context, "get_user_fail"));
+		outerChannel.loginListener.onFailture(0x3e8, ResUtil2.getString(outerChannel.context, "get_user_fail"));
+		DialogHelper.dismissDialog(outerChannel.progressDialog);
+	
+	}
+	final AnzhiChannel outerChannel;
+}

@@ -1,0 +1,23 @@
+package cn.welleno.sdk.baofeng;
+
+import com.baofeng.game.sdk.listener.BFGameCallbackListener;
+
+final class LoginInitCallback implements BFGameCallbackListener {
+    final BaofengSdkAdapter owner;
+
+    LoginInitCallback(BaofengSdkAdapter sdkAdapter) {
+        owner = sdkAdapter;
+    }
+
+    /**
+     * Only code 1 marks the SDK ready. Any other code clears sdkReady, so later login calls do
+     * nothing until an init succeeds.
+     */
+    public final void callback(int i, Object o) {
+        if (i == 1) {
+            owner.sdkReady = true;
+        } else {
+            owner.sdkReady = false;
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package cn.welleno.sdk.common.task;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import cn.welleno.sdk.channel.umpay.ui.DialogHelper;
+import cn.welleno.sdk.common.ConfigInfo2;
+import cn.welleno.sdk.common.UserSession;
+import cn.welleno.sdk.common.net.HttpTask;
+import cn.welleno.sdk.gosdk.util.SdkUtils;
+
+public final class GotUserInfoTask2 {
+	private static final String TAG = "GameSDK_Task";
+	private UserSession builder;
+	HttpTask task;
+	ProgressDialog progressDialog;
+	private Context context;
+
+	private static GotUserInfoTask2 create() {
+		return new GotUserInfoTask2();
+	}
+	
+	private void showProgress(String msg) {
+		progressDialog = new ProgressDialog(context);
+		DialogHelper.setup(progressDialog, "", msg, new GotUserInfoCancelListener(
+				this));
+		progressDialog.show();
+	}
+
+	public void execute(final Context context,
+			final ConfigInfo2 config,
+			String userId, String loginResult,
+			final HttpCallback listener) {
+		this.context = context;
+
+		// 显示进度对话框
+		progressDialog = new ProgressDialog(
+				this.context);
+		DialogHelper
+				.setup(progressDialog, "",
+						"登录成功！正在获取您的账号信息，请稍候", new GotUserInfoCancelListener(
+								this));
+		progressDialog.show();
+
+		builder = new UserSession(
+				config.getAppId(),
+				config.getChannelId(),
+				String.valueOf(config.getUsesSdk()));
+		// 向builder设置参数。
+		if (userId != null) {
+			builder.setUserId(userId);
+		}
+		if (loginResult != null) {
+			builder.setLoginResult(loginResult);
+		}
+		builder.setDeviceId(SdkUtils
+				.getDeviceId(context));
+		builder.sign("LogoutOther",
+				config.getAppKey());
+		final String jsonData = // 请求参数
+		builder.toJson();
+		final String url = // 请求地址
+		"http://sdk-api.example/interface_v2.php?c=IOtherGame&m=IGameActivation";
+
+		SdkUtils.logIfDebug(SdkUtils.levelDebug, TAG,
+				"GotUserInfoTask||doRequest,url=" + url);
+		SdkUtils.logIfEnabled(SdkUtils.levelDebug, TAG,
+				"GotUserInfoTask||doRequest,jsonData="
+						+ jsonData);
+
+		if (task != null) {
+			task.cancel(true);
+		}
+
+		task = new HttpTask(context);
+		task.post(url, jsonData,
+				new GotUserInfoCallback(this,
+						listener));
+	}
+
+	public boolean cancel() {
+		return task != null ? task.cancel(true) : false;
+	}
+
+}

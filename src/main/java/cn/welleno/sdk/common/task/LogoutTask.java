@@ -1,0 +1,64 @@
+package cn.welleno.sdk.common.task;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import cn.welleno.api.UserInfo;
+import cn.welleno.sdk.common.ConfigInfo2;
+import cn.welleno.sdk.common.net.HttpTask;
+import cn.welleno.sdk.gosdk.util.SdkUtils;
+
+public final class LogoutTask {
+	private static final String TAG = "GameSDK_Task";
+	private cn.welleno.sdk.gosdk.model.AccountInfo builder;
+	private Context context;
+	HttpTask task;
+	
+	private static LogoutTask create() {
+		return new LogoutTask();
+	}
+
+	private boolean cancel() {
+		return this.task != null ? this.task.cancel(true) : false;
+	}
+	
+	public void execute(final Context context, final ConfigInfo2 config, UserInfo userInfo, 
+			final LogoutListener listener) {
+		this.context = context;
+		this.builder = new cn.welleno.sdk.gosdk.model.AccountInfo(config
+				.getAppId(), config.getChannelId(), String
+				.valueOf(config.getUsesSdk()));
+		this.builder.setUserId(userInfo.getUserId());
+		this.builder
+				.setNickName(userInfo.getNickName() == null ? ""
+						: userInfo.getNickName());
+		this.builder.setGameGrade(String.valueOf(userInfo.getGame_grade()));
+		this.builder.setZoneId(String.valueOf(userInfo
+				.getZoneId()));
+		this.builder.setZoneName(userInfo.getZoneName());
+		this.builder.setPartyName(userInfo.getPartyName());
+		this.builder.setVipLevel(String.valueOf(userInfo.getVipLevel()));
+		this.builder.setBalance(String.valueOf(userInfo.getBalance()));
+		SharedPreferences settings = context.getSharedPreferences(
+				"INSTALLATION", Context.MODE_PRIVATE);
+		String loginTime = settings.getString("LogTime", "");
+		this.builder.setLoginTime(loginTime);
+		this.builder.sign("Logout", config.getAppKey());
+
+		final String jsonData = this.builder.toJson();
+		final String url =
+				"http://sdk-api.example/interface_v2.php?c=IGoGame&m=IGameLogout";
+		SdkUtils.logIfEnabled(SdkUtils.levelDebug, TAG,
+				"UserLogoutTask||doRequest,jsonData="
+						+ jsonData);
+
+		if (this.task != null) {
+			this.task.cancel(true);
+		}
+
+		this.task = new HttpTask(context);
+		this.task.post(url, jsonData,
+				new LogoutTaskCallback(this, listener));
+	}
+
+}

@@ -1,0 +1,149 @@
+package cn.welleno.sdk.downjoy;
+
+import android.app.Activity;
+import android.content.Context;
+
+import cn.welleno.api.PayInfo;
+import cn.welleno.api.ResultListener;
+import cn.welleno.api.SDKCallBackListener;
+import cn.welleno.api.UserInfo;
+import cn.welleno.sdk.common.ConfigInfo2;
+import cn.welleno.sdk.common.contract.ActivityLifecycle;
+import cn.welleno.sdk.common.contract.LifecycleHook;
+import cn.welleno.sdk.common.contract.SdkPlugin;
+import cn.welleno.sdk.common.task.GotUserInfoTask2;
+import cn.welleno.sdk.common.task.PayTask;
+
+import com.downjoy.Downjoy;
+
+/**
+ * Adapts the Downjoy SDK to the host contracts. Every Context passed to pay, login and onResume
+ * must be an Activity, or the cast throws ClassCastException.
+ */
+public final class DownjoySdkAdapter implements ActivityLifecycle, LifecycleHook, SdkPlugin {
+
+    public static final String LOG_TAG = "GoGameSDK";
+    ConfigInfo2 config;
+    Context context;
+    Downjoy downjoy;
+    GotUserInfoTask2 loginHelper;
+    ResultListener loginListener;
+    PayInfo payInfo;
+    ResultListener payListener;
+    private PayTask payHelper;
+    SDKCallBackListener callbackListener;
+    /**
+     * Set only by InitCallback. It decides whether login opens the dialog directly or initializes
+     * first.
+     */
+    boolean initialized = false;
+
+
+    public DownjoySdkAdapter(Context context2, cn.welleno.sdk.common.ConfigInfo2 configInfo) {
+        config = configInfo;
+        context = context2;
+    }
+
+    private static DownjoySdkAdapter create(Context context2, cn.welleno.sdk.common.ConfigInfo2 configInfo) {
+        return new DownjoySdkAdapter(context2, configInfo);
+    }
+
+
+    /**
+     * A fresh task is used per login. Token and umid come from a successful login dialog.
+     */
+    void loginWithToken(String token, String umid) {
+        loginHelper = new GotUserInfoTask2();
+        loginHelper.execute(context, config, token, umid, new UserInfoCallback(this));
+    }
+
+    /**
+     * Init completion calls InitCallback, which opens the login dialog itself, so the first login
+     * needs no second call.
+     */
+    void initDownjoy() {
+
+        InitCallback initListener = new InitCallback(this);
+        downjoy = Downjoy.getInstance(context,
+                config.getMerchantId(),
+                config.getAppId(),
+                config.getServerSeqNum(),
+                config.getAppKey(),
+                initListener);
+
+        //登录成功后是否显示
+        downjoy.showDownjoyIconAfterLogined(true);
+        //设置小圆圈的位置
+        downjoy.setInitLocation(4);
+        //设置监听事件,注销接口回调
+        downjoy.setLogoutListener(new LogoutListener2(this));
+    }
+
+
+    /**
+     * Uses the context and payInfo stored by the latest pay(). A second pay() before the order
+     * returns replaces them for OrderCallback too.
+     */
+    synchronized void createOrder() {
+        payHelper = new PayTask();
+        payHelper.execute(context, config, payInfo, new OrderCallback(this));
+    }
+
+    public synchronized void openLoginDialog() {
+        //打开登录对话框
+        downjoy.openLoginDialog(context, new LoginDialogCallback(this));
+    }
+
+    @Override
+    public final void onResume(Context context) {
+        if (downjoy != null) {
+            downjoy.resume((Activity) context);
+        }
+    }
+
+    @Override
+    public final void pay(Context context, PayInfo payInfo, ResultListener resultListener) {
+        // State is stored before posting, because the runnable and later callbacks read it from
+        // this object.
+        this.context = context;
+        this.payInfo = payInfo;
+        payListener = resultListener;
+        ((Activity) context).runOnUiThread(new CreateOrderRunnable(this));
+    }
+
+    @Override
+    public final void login(Context context, ResultListener resultListener) {
+        this.context = context;
+        this.loginListener = resultListener;
+        ((Activity) context).runOnUiThread(new LoginRunnable(this));
+    }
+
+
+    @Override
+    public final void exit(Context context, UserInfo userInfo, SDKCallBackListener sdkCallBackListener) {
+        // Needs downjoy to exist; before init or after onDestroy this throws NullPointerException.
+        downjoy.openExitDialog(context, new cn.welleno.sdk.downjoy.LogoutCallback(this, sdkCallBackListener));
+    }
+
+
+    @Override
+    public final void setSwitchAccountListener(SDKCallBackListener sdkCallBackListener) {
+        callbackListener = sdkCallBackListener;
+    }
+
+    @Override
+    public final void onPause(Context context) {
+        if (downjoy != null) {
+            downjoy.pause();
+        }
+    }
+
+    @Override
+    public final void onDestroy(Context context) {
+        // Clearing the reference makes onResume and onPause no-ops afterwards.
+        if (downjoy != null) {
+            this.downjoy.destroy();
+            downjoy = null;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package cn.welleno.sdk.gosdk.view;
+
+import android.view.View;
+
+/**
+ * Switches the pager to the tab index fixed when the listener was built.
+ */
+public final class TabClickListener implements android.view.View.OnClickListener
+{
+
+    @Override
+    public final void onClick(View view)
+    {
+        GoFloatWebView.getViewPager(goFloatWebView).setCurrentItem(tabIndex);
+    }
+
+    public TabClickListener(GoFloatWebView webView, int i)
+    {
+        goFloatWebView = webView;
+        tabIndex = 0;
+        tabIndex = i;
+    }
+
+    private int tabIndex;
+    final GoFloatWebView goFloatWebView;
+}
