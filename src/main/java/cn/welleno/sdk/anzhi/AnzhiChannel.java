@@ -10,18 +10,18 @@ import cn.welleno.api.PayInfo;
 import cn.welleno.api.ResultListener;
 import cn.welleno.api.SDKCallBackListener;
 import cn.welleno.api.UserInfo;
-import cn.welleno.sdk.channel.common.ui.DialogHelper;
+import cn.welleno.sdk.gosdk.util.DialogUtil;
 import cn.welleno.sdk.common.ConfigInfo2;
 import cn.welleno.sdk.common.UserSession;
 import cn.welleno.sdk.common.task.UserInfoTask;
-import cn.welleno.sdk.common.plugin.ChannelApi;
+import cn.welleno.sdk.common.plugin.PlatformApi;
 import cn.welleno.sdk.common.plugin.LifecycleHook;
 import cn.welleno.sdk.common.plugin.SdkPlugin;
-import cn.welleno.sdk.gosdk.bean.PayInfoBean;
-import cn.welleno.sdk.gosdk.dialog.LogoutDialog;
-import cn.welleno.sdk.gosdk.dialog.NetworkErrorDialog;
+import cn.welleno.sdk.gosdk.model.OrderRequest;
+import cn.welleno.sdk.gosdk.view.LogoutDialog;
+import cn.welleno.sdk.gosdk.view.NetworkErrorDialog;
 import cn.welleno.sdk.gosdk.net.OrderTask;
-import cn.welleno.sdk.gosdk.util.NetworkUtil;
+import cn.welleno.sdk.gosdk.util.NetworkUtils;
 import cn.welleno.sdk.gosdk.util.ResUtil2;
 import cn.welleno.sdk.gosdk.util.SdkUtils;
 
@@ -33,7 +33,7 @@ import com.anzhi.usercenter.sdk.item.CPInfo;
 /**
  * 安智渠道接入类
  */
-public final class AnzhiChannel implements ChannelApi, LifecycleHook, SdkPlugin,
+public final class AnzhiChannel implements PlatformApi, LifecycleHook, SdkPlugin,
 		InitSDKCallback {
 	private static final String TAG = "GoGameSDK";
 
@@ -54,7 +54,7 @@ public final class AnzhiChannel implements ChannelApi, LifecycleHook, SdkPlugin,
 	/**
 	 * 订单信息
 	 */
-	private PayInfoBean orderBean;
+	private OrderRequest orderBean;
 	String orderNumber;
 
 	/**
@@ -115,14 +115,14 @@ public final class AnzhiChannel implements ChannelApi, LifecycleHook, SdkPlugin,
 	 */
 	private void requestOrder() {
 
-		progressDialog = DialogHelper.showProgressDialog(context,
-				ResUtil2.getStringId(context, "go_tip_pay_msg"),
+		progressDialog = DialogUtil.showProgress(context,
+				ResUtil2.getString(context, "go_tip_pay_msg"),
 				new PayCancelListener(this));
 
 		if (orderRequester == null)
 			orderRequester = new OrderTask();
 
-		orderBean = new PayInfoBean(
+		orderBean = new OrderRequest(
 				config.getGoAppId(), config.getChannelId(),
 				String.valueOf(config.getUsesSdk()));
 		orderBean.setUserId(String.valueOf(payInfo.getUserInfo().getUserId()));
@@ -133,25 +133,25 @@ public final class AnzhiChannel implements ChannelApi, LifecycleHook, SdkPlugin,
 		SdkUtils.logIfDebug(SdkUtils.levelDebug,
 				TAG, "init payInfoBean");
 
-		String Jorder = orderBean.toRequestString();
+		String Jorder = orderBean.toJson();
 		orderRequester.request(context,
 				"https://i.sdkhost.example/interface_v2.php?c=IGoOrder&m=IGetOrderNumber",
 				Jorder, new AnzhiOrderCallback(this));
 	}
 
 	public void startPay() {
-		if (!NetworkUtil.isNetworkAvailable(context)) {
+		if (!NetworkUtils.isConnected(context)) {
 			new NetworkErrorDialog(
 					context, new NetworkDialogListener(this)).show();
 		} else {
-			progressDialog = DialogHelper.showProgressDialog(context,
-					ResUtil2.getStringId(context, "go_tip_pay_msg"),
+			progressDialog = DialogUtil.showProgress(context,
+					ResUtil2.getString(context, "go_tip_pay_msg"),
 					new PayCancelListener(this));
 
 			if (orderRequester == null)
 				orderRequester = new OrderTask();
 
-			orderBean = new PayInfoBean(
+			orderBean = new OrderRequest(
 					config.getGoAppId(), config.getChannelId(),
 					String.valueOf(config.getUsesSdk()));
 			orderBean.setUserId(String.valueOf(payInfo.getUserInfo().getUserId()));
@@ -162,7 +162,7 @@ public final class AnzhiChannel implements ChannelApi, LifecycleHook, SdkPlugin,
 			SdkUtils.logIfDebug(SdkUtils.levelDebug,
 					TAG, "init payInfoBean");
 
-			String Jorder = orderBean.toRequestString();
+			String Jorder = orderBean.toJson();
 			orderRequester.request(context,
 					"https://i.sdkhost.example/interface_v2.php?c=IGoOrder&m=IGetOrderNumber",
 					Jorder, new AnzhiOrderCallback(this));
@@ -208,7 +208,7 @@ public final class AnzhiChannel implements ChannelApi, LifecycleHook, SdkPlugin,
 	 * 顶号
 	 */
 	@Override
-	public void showSwitchAccount(Context context, UserInfo userInfo,
+	public void exit(Context context, UserInfo userInfo,
 			SDKCallBackListener sdkCallbackListener) {
 
 		this.context = context;
@@ -220,7 +220,7 @@ public final class AnzhiChannel implements ChannelApi, LifecycleHook, SdkPlugin,
 	}
 
 	@Override
-	public void setSdkCallback(SDKCallBackListener callback) {
+	public void setCallBackListener(SDKCallBackListener callback) {
 		this.sdkCallback = callback;
 	}
 
@@ -272,16 +272,15 @@ public final class AnzhiChannel implements ChannelApi, LifecycleHook, SdkPlugin,
 		userSession.sign("LogoutOther",
 				this.config.getGoAppKey());
 
-		String postBody = userSession.toRequestString();
+		String postBody = userSession.toJson();
 
 		SdkUtils.logIfDebug(SdkUtils.levelDebug,"GoGameSDK","doRequest");
-		this.userInfoRequester.request(
+		this.userInfoRequester.execute(
 				this.context,
 				"https://i.sdkhost.example/interface_v2.php?c=IOtherGame&m=IGameActivation",
 				postBody, new UserInfoCallback(this));
 	}
 
-	@Override
 	public void onGameOver(Context context) {
 		if (anzhiUserCenter != null) {
 			anzhiUserCenter.gameOver(context);

@@ -3,8 +3,8 @@ package cn.welleno.sdk.anzhi;
 import android.os.Bundle;
 import android.util.Log;
 
-import cn.welleno.sdk.channel.common.ui.DialogHelper;
-import cn.welleno.sdk.gosdk.net.OrderCallback;
+import cn.welleno.sdk.gosdk.util.DialogUtil;
+import cn.welleno.sdk.gosdk.callback.OrderCallback;
 import cn.welleno.sdk.gosdk.util.SdkUtils;
 
 final class AnzhiOrderCallback implements OrderCallback
@@ -15,16 +15,16 @@ final class AnzhiOrderCallback implements OrderCallback
 	}
 
 	@Override
-	public void onOrderFailure(int errorCode, String msg) {
-		DialogHelper.dismissDialog( outerChannel.progressDialog);
+	public void onFailure(int errorCode, String msg) {
+		DialogUtil.dismiss( outerChannel.progressDialog);
 		Log.e("GoGameSDK", "code="+errorCode+",msg="+msg);
 		SdkUtils.showLongToast(outerChannel.context,"创建订单失败！code:"+errorCode+",msg="+msg);
 		outerChannel.payListener.onFailture(2005, "支付异常");
 	}
 
 	@Override
-	public void onOrderSuccess(String orderNumber) {
-		DialogHelper.dismissDialog( outerChannel.progressDialog);
+	public void onOrderCreated(String orderNumber) {
+		DialogUtil.dismiss( outerChannel.progressDialog);
 			if (orderNumber != null) {
 
 				Bundle bundle = new Bundle();

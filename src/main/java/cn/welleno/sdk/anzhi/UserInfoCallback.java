@@ -2,7 +2,7 @@ package cn.welleno.sdk.anzhi;
 
 import android.os.Bundle;
 
-import cn.welleno.sdk.channel.common.ui.DialogHelper;
+import cn.welleno.sdk.gosdk.util.DialogUtil;
 import cn.welleno.sdk.common.UserSession;
 import cn.welleno.sdk.common.task.HttpCallback;
 import cn.welleno.sdk.gosdk.util.PrefsStore;
@@ -17,8 +17,8 @@ final class UserInfoCallback implements HttpCallback
 	}
 
 	@Override
-	public void onLoginSuccess(UserSession userInfoBean) {
-		DialogHelper.dismissDialog( outerChannel.progressDialog);
+	public void onUserInfo(UserSession userInfoBean) {
+		DialogUtil.dismiss( outerChannel.progressDialog);
 
 		if ((userInfoBean == null) || (!userInfoBean.isSuccess())) {
 
@@ -28,10 +28,10 @@ final class UserInfoCallback implements HttpCallback
 			SdkUtils.logIfDebug(SdkUtils.levelDebug, "GoGameSDK",
 					"登录成功！");
 			SdkUtils.logIfEnabled(SdkUtils.levelDebug, "GoGameSDK",
-					"返回,AnZhiUserID:" + userInfoBean.getChannelUserId() + ",GoUserID:" + userInfoBean.getGoUserId());
+					"返回,AnZhiUserID:" + userInfoBean.getChannelUserId() + ",GoUserID:" + userInfoBean.getUserId());
 				outerChannel.userSession.setToken(userInfoBean.getToken());
 				outerChannel.userSession.setChannelUserId(userInfoBean.getChannelUserId());
-				outerChannel.userSession.setGoUserId(userInfoBean.getGoUserId());
+				outerChannel.userSession.setUserId(userInfoBean.getUserId());
 				outerChannel.userSession.setAccount(userInfoBean.getAccount());
 				outerChannel.userSession.setUserName(userInfoBean.getLogTime());
 				outerChannel.userSession.setSid(userInfoBean.getSid());
@@ -40,18 +40,18 @@ final class UserInfoCallback implements HttpCallback
 						"LogTime", userInfoBean.getLogTime());
 			Bundle bundle = new Bundle();
 			bundle.putString("Account", userInfoBean.getAccount());
-			bundle.putString("UserId", userInfoBean.getGoUserId());
+			bundle.putString("UserId", userInfoBean.getUserId());
 				outerChannel.loginListener.onSuccess(bundle);
 		}
 	}
 
 	@Override
-	public void onLoginFailure(String msg)
+	public void onError(String msg)
 	{
 		SdkUtils.logIfDebug(SdkUtils.levelError, "GoGameSDK", "登录失败！返回MSG:"
 				+ ResUtil2.getString(outerChannel.context, "get_user_fail"));
 		outerChannel.loginListener.onFailture(0x3e8, ResUtil2.getString(outerChannel.context, "get_user_fail"));
-		DialogHelper.dismissDialog(outerChannel.progressDialog);
+		DialogUtil.dismiss(outerChannel.progressDialog);
 	
 	}
 	final AnzhiChannel outerChannel;

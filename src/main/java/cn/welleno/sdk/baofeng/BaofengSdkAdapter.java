@@ -7,7 +7,7 @@ import cn.welleno.api.ResultListener;
 import cn.welleno.api.SDKCallBackListener;
 import cn.welleno.api.UserInfo;
 import cn.welleno.sdk.common.ConfigInfo2;
-import cn.welleno.sdk.common.contract.LifecycleHook;
+import cn.welleno.sdk.common.plugin.LifecycleHook;
 import cn.welleno.sdk.common.task.GotUserInfoTask2;
 import cn.welleno.sdk.common.task.PayTask;
 import cn.welleno.sdk.gosdk.util.SdkUtils;
@@ -39,6 +39,14 @@ public final class BaofengSdkAdapter implements LifecycleHook {
         config = configInfo;
     }
 
+    /**
+     * Creates the adapter and starts the SDK's init at once.
+     */
+    public static BaofengSdkAdapter newInstance(Context context, ConfigInfo2 configInfo) {
+        BaofengSdkAdapter adapter = new BaofengSdkAdapter(context, configInfo);
+        adapter.initSdk();
+        return adapter;
+    }
 
     /**
      * The parameter object is built once and reused on later calls. Integer.valueOf throws
@@ -73,7 +81,7 @@ public final class BaofengSdkAdapter implements LifecycleHook {
      * The order number is sent as both the bill number and the extra data. PayCallback hands it
      * back to the caller as "UserOrder".
      */
-    private void startPay(Context context, PayInfo payInfo, String orderNumber,
+    void startPay(Context context, PayInfo payInfo, String orderNumber,
                           ResultListener resultListener) {
         try {
             BFGamePayParamInfo payParamInfo = new BFGamePayParamInfo();

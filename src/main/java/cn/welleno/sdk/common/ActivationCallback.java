@@ -18,7 +18,7 @@ final class ActivationCallback implements RequestCallback {
     @Override
     public final void onResponse(int statusCode, String content) {
         if (statusCode == 1) {
-            PrefsStore.put(context, "INSTALLATION", "code", String.valueOf(statusCode));
+            PrefsStore.putString(context, "INSTALLATION", "code", String.valueOf(statusCode));
             SdkUtils.logIfDebug(SdkUtils.levelDebug, "NimbusSDK", "成功激活游戏");
         } else if (statusCode == 2) {
             SdkUtils.showLongToast(context, "APP激活失败！您的APP未授权！请检查APPID与APPKEY！");

@@ -5,9 +5,7 @@ import android.content.SharedPreferences;
 
 import cn.welleno.api.ResultListener;
 import cn.welleno.api.UserInfo;
-import cn.welleno.sdk.channel.msdk.MsdkPlatform;
-import cn.welleno.sdk.channel.official.OfficialPlatform;
-import cn.welleno.sdk.common.platform.LifecycleHook;
+import cn.welleno.sdk.common.plugin.LifecycleHook;
 import cn.welleno.sdk.common.task.LogoutTask;
 import cn.welleno.sdk.gosdk.http.RequestClient;
 import cn.welleno.sdk.gosdk.util.NetworkUtils;
@@ -83,16 +81,6 @@ public final class SdkController {
 			case 1:
 				sdk = new cn.welleno.sdk.gosdk.CorePlatform(config);
 				break;
-			case 2:
-				sdk = new OfficialPlatform(context,
-						config);
-				break;
-			case 3:
-				sdk = new cn.welleno.sdk.channel.umpay.UmpayPlatform(context, config);
-				break;
-			case 4:
-				sdk = new cn.welleno.sdk.channel.unicom.UnicomPlatform(context, config);
-				break;
 			case 5:
 				sdk = new cn.welleno.sdk.oppo.OppoPlatform(context,
 						config);
@@ -109,31 +97,17 @@ public final class SdkController {
 				break;
 				
 			case 8:
-				sdk =  cn.welleno.sdk.wandoujia.WandouGameSdk.create(context,
+				sdk =  cn.welleno.sdk.wandoujia.WandouGameSdk.newInstance(context,
 						config);
 				break;
 				
-			case 9:
-				sdk = new MsdkPlatform(context,
+			case 10:
+				sdk = cn.welleno.sdk.baofeng.BaofengSdkAdapter.newInstance(context,
 						config);
 				break;
 
-			case 12:
-				sdk = new cn.welleno.sdk.channel.yjpaymobile.YjpayMobilePlatform(context,
-						config);
-				break;
-
-			case 13:
-				sdk = new cn.welleno.sdk.channel.yjpayunion.YjpayUnionPlatform(context, config);
-				break;
-
-			case 14:
-				sdk = new cn.welleno.sdk.channel.yjpaytelecom.YjpayTelecomPlatform(context,
-						config);
-				break;
-				
-			case 15:
-				sdk = new cn.welleno.sdk.channel.unicom.UnicomPlatform(context,
+			case 11:
+				sdk = new cn.welleno.sdk.multisdk.baidu.BaiDuGame(context,
 						config);
 				break;
 

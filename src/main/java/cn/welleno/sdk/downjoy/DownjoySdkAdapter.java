@@ -8,9 +8,9 @@ import cn.welleno.api.ResultListener;
 import cn.welleno.api.SDKCallBackListener;
 import cn.welleno.api.UserInfo;
 import cn.welleno.sdk.common.ConfigInfo2;
-import cn.welleno.sdk.common.contract.ActivityLifecycle;
-import cn.welleno.sdk.common.contract.LifecycleHook;
-import cn.welleno.sdk.common.contract.SdkPlugin;
+import cn.welleno.sdk.common.plugin.ActivityLifecycle;
+import cn.welleno.sdk.common.plugin.LifecycleHook;
+import cn.welleno.sdk.common.plugin.SdkPlugin;
 import cn.welleno.sdk.common.task.GotUserInfoTask2;
 import cn.welleno.sdk.common.task.PayTask;
 
@@ -127,7 +127,7 @@ public final class DownjoySdkAdapter implements ActivityLifecycle, LifecycleHook
 
 
     @Override
-    public final void setSwitchAccountListener(SDKCallBackListener sdkCallBackListener) {
+    public final void setCallBackListener(SDKCallBackListener sdkCallBackListener) {
         callbackListener = sdkCallBackListener;
     }
 

@@ -16,7 +16,7 @@ final class LogoutListener2 implements LogoutListener {
 
     /**
      * A logout from the Downjoy UI is reported as 2006, switch account. It is reported only if
-     * setSwitchAccountListener was called.
+     * setCallBackListener was called.
      */
     public void onLogoutSuccess() {
         Util.alert(owner.context, "注销成功");

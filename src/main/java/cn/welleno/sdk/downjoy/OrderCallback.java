@@ -2,13 +2,12 @@ package cn.welleno.sdk.downjoy;
 
 import android.os.Bundle;
 
-import cn.welleno.sdk.gosdk.callback.OrderListener;
 import cn.welleno.sdk.gosdk.util.SdkUtils;
 
 /**
  * Handles order creation for the payInfo stored on the adapter.
  */
-final class OrderCallback implements OrderListener {
+final class OrderCallback implements cn.welleno.sdk.gosdk.callback.OrderCallback {
     final DownjoySdkAdapter owner;
 
     OrderCallback(DownjoySdkAdapter sdkAdapter) {

@@ -19,7 +19,7 @@ final class UserInfoCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(String error) {
+    public void onError(String error) {
         // Each notice is guarded because the login listener may still be null.
         if (owner.loginListener != null) {
             owner.loginListener.onFailture(1000, ResUtil2.getString(owner.context, "get_user_fail"));
@@ -27,13 +27,13 @@ final class UserInfoCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(UserSession session) {
+    public void onUserInfo(UserSession session) {
         // Success needs a non-null session reporting isSuccess. A null or unsuccessful session
         // gets the same 1000 failure as a request error.
         if (session != null && session.isSuccess()) {
             SdkUtils.logIfDebug(SdkUtils.levelDebug, DownjoySdkAdapter.LOG_TAG, "登录成功！返回,DCNUserID:" + session.getChannelUserId() + ",GoUserID:" + session.getUserId());
             // The login time is saved before the listener hears of success.
-            PrefsStore.save(owner.context, "INSTALLATION", "LogTime", session.getLogTime());
+            PrefsStore.putString(owner.context, "INSTALLATION", "LogTime", session.getLogTime());
             Bundle resultBundle = new Bundle();
             resultBundle.putString("Account", session.getAccount());
             resultBundle.putString("UserId", session.getUserId());

@@ -16,7 +16,7 @@ import cn.welleno.sdk.gosdk.util.SdkUtils;
     }
 
     @Override
-    public void onLoginSuccess(UserSession us) {
+    public void onUserInfo(UserSession us) {
 
         if (us != null) {
             // 写入用户信息
@@ -25,7 +25,7 @@ import cn.welleno.sdk.gosdk.util.SdkUtils;
                             + us.getUserId());
 
 
-            PrefsStore.save(this.platform.activity, "INSTALLATION",
+            PrefsStore.putString(this.platform.activity, "INSTALLATION",
                     "LogTime", us.getLogTime());
 
             Bundle extraData = new Bundle();
@@ -46,7 +46,7 @@ import cn.welleno.sdk.gosdk.util.SdkUtils;
     }
 
     @Override
-    public void onLoginFailure(String retCode) {
+    public void onError(String retCode) {
         if (this.platform.loginListener != null) {
             this.platform.loginListener.onFailture(1000, ResUtil2.getString(
                     this.platform.activity, "get_user_fail"));

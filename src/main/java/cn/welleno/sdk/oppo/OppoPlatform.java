@@ -12,7 +12,7 @@ import cn.welleno.api.UserInfo;
 import cn.welleno.sdk.common.ConfigInfo2;
 import cn.welleno.sdk.common.plugin.LifecycleHook;
 import cn.welleno.sdk.common.plugin.PlatformApi;
-import cn.welleno.sdk.common.plugin.SdkPlugin;
+import cn.welleno.sdk.common.plugin.ActivityLifecycle;
 import cn.welleno.sdk.common.task.GotUserInfoTask2;
 import cn.welleno.sdk.common.task.PayTask;
 import cn.welleno.sdk.gosdk.util.SdkUtils;
@@ -21,7 +21,7 @@ import com.nearme.gamecenter.open.api.ApiCallback;
 import com.nearme.gamecenter.open.api.GameCenterSDK;
 import com.nearme.gamecenter.open.api.GameCenterSettings;
 
-public final class OppoPlatform implements PlatformApi, LifecycleHook, SdkPlugin {
+public final class OppoPlatform implements PlatformApi, LifecycleHook, ActivityLifecycle {
     public static final String TAG = "GoGameSDK";
     ResultListener loginListener;
     ResultListener payListener;
@@ -97,7 +97,7 @@ public final class OppoPlatform implements PlatformApi, LifecycleHook, SdkPlugin
     }
 
     @Override
-    public void showSprite(Context context) {
+    public void showFloatIcon(Context context) {
         GameCenterSDK.getInstance().doShowSprite(emptyCallback,
                 (Activity) context);
     }
@@ -126,11 +126,10 @@ public final class OppoPlatform implements PlatformApi, LifecycleHook, SdkPlugin
     }
 
     @Override
-    public void hideSprite(Context context) {
+    public void hideFloatIcon(Context context) {
         GameCenterSDK.getInstance().doDismissSprite((Activity) context);
     }
 
-    @Override
     public void submitRoleInfo(Context context, UserInfo userInfo) {
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
@@ -156,6 +155,14 @@ public final class OppoPlatform implements PlatformApi, LifecycleHook, SdkPlugin
         } else {
             listener.onCallBack(2007, "用户退出账号");
         }
+    }
+
+    @Override
+    public void onResume(Context context) {
+    }
+
+    @Override
+    public void onPause(Context context) {
     }
 
     @Override

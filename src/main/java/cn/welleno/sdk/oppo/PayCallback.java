@@ -16,7 +16,7 @@ final class PayCallback implements OrderCallback {
     }
 
     @Override
-    public void onPayFailed(int code, String errMsg) {
+    public void onFailure(int code, String errMsg) {
         SdkUtils.showLongToast(this.platform.activity, "支付失败!msg=" + errMsg);
         SdkUtils.logIfDebug(SdkUtils.levelDebug, "GoGameSDK", "支付失败！code= "
                 + code + ",msg=" + errMsg);

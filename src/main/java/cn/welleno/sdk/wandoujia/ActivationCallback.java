@@ -2,7 +2,7 @@ package cn.welleno.sdk.wandoujia;
 
 import android.os.Bundle;
 
-import cn.welleno.sdk.channel.base.ui.DialogHelper;
+import cn.welleno.sdk.gosdk.util.DialogUtil;
 import cn.welleno.sdk.common.UserSession;
 import cn.welleno.sdk.common.task.HttpCallback;
 import cn.welleno.sdk.gosdk.util.PrefsStore;
@@ -21,27 +21,27 @@ final class ActivationCallback implements HttpCallback {
     }
 
     @Override
-    public final void onSuccess(UserSession session) {
+    public final void onUserInfo(UserSession session) {
         // Dismissed first so the dialog closes on the failure path too.
-        DialogHelper.dismiss(this.owner.progressDialog);
+        DialogUtil.dismiss(this.owner.progressDialog);
         if (session != null && session.isSuccess()) {
-            SdkUtils.logIfDebug(SdkUtils.levelDebug, WandouGameSdk.TAG, "登录成功！返回,WDJUserID:" + session.getWdjUserId()
-                    + ",GoUserID:" + session.getGoUserId());
+            SdkUtils.logIfDebug(SdkUtils.levelDebug, WandouGameSdk.TAG, "登录成功！返回,WDJUserID:" + session.getChannelUserId()
+                    + ",GoUserID:" + session.getUserId());
 
             // Copies the server's values into the session built in activateUser. From here on the
             // token holds the server's token, not the channel session id.
-            this.owner.userSession.setWdjUserId(session.getWdjUserId());
-            this.owner.userSession.setGoUserId(session.getGoUserId());
+            this.owner.userSession.setChannelUserId(session.getChannelUserId());
+            this.owner.userSession.setUserId(session.getUserId());
             this.owner.userSession.setAccount(session.getAccount());
             this.owner.userSession.setLogTime(session.getLogTime());
             this.owner.userSession.setToken(session.getToken());
 
             // The login time is also stored under "LogTime" in the "INSTALLATION" preferences.
-            PrefsStore.save(this.owner.context, "INSTALLATION", "LogTime", session.getLogTime());
+            PrefsStore.putString(this.owner.context, "INSTALLATION", "LogTime", session.getLogTime());
 
             Bundle bundle = new Bundle();
             bundle.putString("Account", session.getAccount());
-            bundle.putString("UserId", session.getGoUserId());
+            bundle.putString("UserId", session.getUserId());
             // The game receives the account name and the game user id, not the channel uid.
             this.owner.loginListener.onSuccess(bundle);
         } else {
@@ -54,10 +54,10 @@ final class ActivationCallback implements HttpCallback {
     }
 
     @Override
-    public final void onFailure(String errorMsg) {
+    public final void onError(String errorMsg) {
         SdkUtils.logIfDebug(SdkUtils.levelError, WandouGameSdk.TAG, "登录失败！返回MSG:"
                 + ResUtil2.getString(this.owner.context, "get_user_fail"));
         this.owner.loginListener.onFailture(1000, ResUtil2.getString(this.owner.context, "get_user_fail"));
-        DialogHelper.dismiss(this.owner.progressDialog);
+        DialogUtil.dismiss(this.owner.progressDialog);
     }
 }

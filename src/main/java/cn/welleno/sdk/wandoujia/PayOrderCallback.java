@@ -30,7 +30,7 @@ final class PayOrderCallback implements OrderCallback {
     }
 
     @Override
-    public final void onSuccess(String orderId) {
+    public final void onOrderCreated(String orderId) {
         // The same bundle is sent twice: Key 2001 once the order exists, then Key 2002 once the
         // pay screen is posted, not when payment ends.
         if (orderId != null) {

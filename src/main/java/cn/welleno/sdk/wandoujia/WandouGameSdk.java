@@ -9,11 +9,11 @@ import cn.welleno.api.PayInfo;
 import cn.welleno.api.ResultListener;
 import cn.welleno.api.SDKCallBackListener;
 import cn.welleno.api.UserInfo;
-import cn.welleno.sdk.channel.base.ui.DialogHelper;
+import cn.welleno.sdk.gosdk.util.DialogUtil;
 import cn.welleno.sdk.common.ConfigInfo2;
 import cn.welleno.sdk.common.UserSession;
 import cn.welleno.sdk.common.plugin.LifecycleHook;
-import cn.welleno.sdk.common.plugin.SdkPlugin;
+import cn.welleno.sdk.common.plugin.ActivityLifecycle;
 import cn.welleno.sdk.common.task.PayTask;
 import cn.welleno.sdk.common.task.UserInfoTask;
 import cn.welleno.sdk.gosdk.view.LogoutDialog;
@@ -25,7 +25,7 @@ import com.wandoujia.mariosdk.plugin.api.api.WandouGamesApi;
  * Channel plugin that routes the game's login, pay and lifecycle calls to WandouGamesApi and
  * reports the results through the caller's listeners.
  */
-public final class WandouGameSdk implements LifecycleHook, SdkPlugin {
+public final class WandouGameSdk implements LifecycleHook, ActivityLifecycle {
     public static final String TAG = "GameSDK_WDJ";
 
     /**
@@ -74,7 +74,7 @@ public final class WandouGameSdk implements LifecycleHook, SdkPlugin {
 
     private void showProgressDialog(String msg) {
         progressDialog = new ProgressDialog(context);
-        DialogHelper.show(progressDialog, "", msg, new ProgressCancelListener(this));
+        DialogUtil.setup(progressDialog, "", msg, new ProgressCancelListener(this));
         progressDialog.show();
     }
 
@@ -146,7 +146,7 @@ public final class WandouGameSdk implements LifecycleHook, SdkPlugin {
     }
 
     @Override
-    public final void logout(Context context, UserInfo userInfo, SDKCallBackListener callbackListener) {
+    public final void exit(Context context, UserInfo userInfo, SDKCallBackListener callbackListener) {
         SdkUtils.logIfDebug(SdkUtils.levelDebug, TAG, "WDJGame logout");
         new LogoutDialog(context, new LogoutCallback(this, callbackListener)).show();
     }
@@ -163,16 +163,16 @@ public final class WandouGameSdk implements LifecycleHook, SdkPlugin {
 
         String msg = "登录成功！正在获取您的账号信息，请稍候";
         progressDialog = new ProgressDialog(context);
-        DialogHelper.show(progressDialog, "", msg, new ProgressCancelListener(this));
+        DialogUtil.setup(progressDialog, "", msg, new ProgressCancelListener(this));
         progressDialog.show();
 
         userSession = new UserSession(config.getGoAppId(), config.getChannelId(), String.valueOf(config.getUsesSdk()));
         userSession.setToken(sessionId);// is wdj sessionId
-        userSession.setPlatformId(uid);// is wdj uid
+        userSession.setUid(uid);// is wdj uid
         userSession.setDeviceId(SdkUtils.getDeviceId(context));
 
-        userSession.addParam("LogoutOther", config.getGoAppKey());
-        String content = userSession.buildRequest();
+        userSession.sign("LogoutOther", config.getGoAppKey());
+        String content = userSession.toJson();
 
         String serverUrl = "https://i.sdk-provider.example/interface_v2.php?c=IOtherGame&m=IGameActivation";
         this.httpRequester.execute(context, serverUrl, content, new ActivationCallback(this));

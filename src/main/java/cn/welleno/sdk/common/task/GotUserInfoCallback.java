@@ -1,6 +1,6 @@
 package cn.welleno.sdk.common.task;
 
-import cn.welleno.sdk.channel.umpay.ui.DialogHelper;
+import cn.welleno.sdk.gosdk.util.DialogUtil;
 import cn.welleno.sdk.common.UserSession;
 import cn.welleno.sdk.common.net.HttpTaskListener;
 
@@ -17,13 +17,13 @@ final class GotUserInfoCallback implements HttpTaskListener {
     }
 
     public final void onCancelled() {
-        DialogHelper.dismiss(task.progressDialog);
+        DialogUtil.dismiss(task.progressDialog);
         listener.onUserInfo((UserSession) null);
         task.task = null;
     }
 
     public final void onResponse(String json) {
-        DialogHelper.dismiss(task.progressDialog);
+        DialogUtil.dismiss(task.progressDialog);
         if (json != null) {
             try {
                 JSONObject jsonObject = new JSONObject(json);

@@ -3,7 +3,7 @@ package cn.welleno.sdk.common.task;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import cn.welleno.sdk.channel.umpay.ui.DialogHelper;
+import cn.welleno.sdk.gosdk.util.DialogUtil;
 import cn.welleno.sdk.common.ConfigInfo2;
 import cn.welleno.sdk.common.UserSession;
 import cn.welleno.sdk.common.net.HttpTask;
@@ -22,7 +22,7 @@ public final class GotUserInfoTask2 {
 	
 	private void showProgress(String msg) {
 		progressDialog = new ProgressDialog(context);
-		DialogHelper.setup(progressDialog, "", msg, new GotUserInfoCancelListener(
+		DialogUtil.setup(progressDialog, "", msg, new GotUserInfoCancelListener(
 				this));
 		progressDialog.show();
 	}
@@ -36,7 +36,7 @@ public final class GotUserInfoTask2 {
 		// 显示进度对话框
 		progressDialog = new ProgressDialog(
 				this.context);
-		DialogHelper
+		DialogUtil
 				.setup(progressDialog, "",
 						"登录成功！正在获取您的账号信息，请稍候", new GotUserInfoCancelListener(
 								this));

@@ -4,10 +4,10 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 import cn.welleno.api.PayInfo;
-import cn.welleno.sdk.channel.umpay.ui.DialogHelper;
+import cn.welleno.sdk.gosdk.util.DialogUtil;
 import cn.welleno.sdk.common.ConfigInfo2;
 import cn.welleno.sdk.common.net.HttpTask;
-import cn.welleno.sdk.gosdk.http.OrderCallback;
+import cn.welleno.sdk.gosdk.callback.OrderCallback;
 import cn.welleno.sdk.gosdk.model.OrderRequest;
 import cn.welleno.sdk.gosdk.util.ResUtil2;
 import cn.welleno.sdk.gosdk.util.SdkUtils;
@@ -42,7 +42,7 @@ public final class PayTask {
 	public void execute(final Context context, ConfigInfo2 config, PayInfo payInfo,
 			OrderCallback orderCallback) {
 		// 显示进度对话框
-				progressDialog = DialogHelper
+				progressDialog = DialogUtil
 						.showProgress(
 								context,
 								ResUtil2

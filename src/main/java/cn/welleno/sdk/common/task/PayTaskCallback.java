@@ -1,8 +1,8 @@
 package cn.welleno.sdk.common.task;
 
-import cn.welleno.sdk.channel.umpay.ui.DialogHelper;
+import cn.welleno.sdk.gosdk.util.DialogUtil;
 import cn.welleno.sdk.common.net.HttpTaskListener;
-import cn.welleno.sdk.gosdk.http.OrderCallback;
+import cn.welleno.sdk.gosdk.callback.OrderCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,14 +18,14 @@ final class PayTaskCallback implements HttpTaskListener {
 
     @Override
     public final void onCancelled() {
-        DialogHelper.dismiss(this.payTask.progressDialog);
-        callback.onOrder(null);
+        DialogUtil.dismiss(this.payTask.progressDialog);
+        callback.onOrderCreated(null);
         payTask.task = null;
     }
 
     @Override
     public final void onResponse(String json) {
-        DialogHelper.dismiss(payTask.progressDialog);
+        DialogUtil.dismiss(payTask.progressDialog);
         if (json != null) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
@@ -34,7 +34,7 @@ final class PayTaskCallback implements HttpTaskListener {
                 if (code == 1) {
                     JSONObject data = jsonObject.getJSONObject("data");
                     String id = data.getString("order_number");
-                    callback.onOrder(id);
+                    callback.onOrderCreated(id);
                 } else {
                     callback.onFailure(code, state.getString("msg"));
                 }

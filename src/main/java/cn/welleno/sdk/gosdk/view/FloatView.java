@@ -83,7 +83,7 @@ public final class FloatView {
         layoutParams.x = preferences.getInt("lastX", 0);
         // The first run defaults to the left edge, halfway down: on a 1080-pixel-tall screen y
         // starts at 540.
-        layoutParams.y = preferences.getInt("lastY", screenHeight/2);
+        savedY = layoutParams.y = preferences.getInt("lastY", screenHeight/2);
     }
 
     /**

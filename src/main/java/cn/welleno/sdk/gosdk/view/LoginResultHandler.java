@@ -30,8 +30,8 @@ final class LoginResultHandler implements LoginCallback {
 			accountInfo.setLoginInput(LoginView.getLoginInput(loginView));
 			SdkUtils.logIfDebug(SdkUtils.levelDebug, "GoGameSDK", "Login Success!userid="
 					+ accountInfo.getUserId() + ",loginTime=" + accountInfo.getLoginTime());
-			PrefsStore.saveObject(loginView, accountInfo, "Account");
-			PrefsStore.saveValue(loginView, "INSTALLATION", "LogTime",
+			PrefsStore.saveAccount(loginView, accountInfo, "Account");
+			PrefsStore.putString(loginView, "INSTALLATION", "LogTime",
 					accountInfo.getLoginTime());
 			SdkUtils.showLongToast(loginView, "登录成功！登录账号为 "
 					+ accountInfo.getAccount() + " 请牢记！");

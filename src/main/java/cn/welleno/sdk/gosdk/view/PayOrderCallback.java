@@ -37,7 +37,7 @@ final class PayOrderCallback implements OrderCallback {
     }
 
     @Override
-    public final void onOrderFailed(int i, String str) {
+    public final void onFailure(int i, String str) {
         DialogUtil.dismiss(PayView.getProgressDialog(this.payView));
         Log.e("GoGameSDK", "code=" + i + ",msg=" + str);
         SdkUtils.showLongToast(this.payView, "创建订单失败！code:" + i + ",msg=" + str);

@@ -2,7 +2,7 @@ package cn.welleno.sdk.gosdk.view;
 
 import android.content.Intent;
 
-import cn.welleno.sdk.gosdk.bean.AccountInfo;
+import cn.welleno.sdk.gosdk.model.AccountInfo;
 import cn.welleno.sdk.gosdk.callback.LoginCallback;
 import cn.welleno.sdk.gosdk.util.DialogUtil;
 import cn.welleno.sdk.gosdk.util.PrefsStore;
@@ -17,7 +17,7 @@ final class RegisterCallback implements LoginCallback {
     }
 
     @Override
-    public final void onRegisterSuccess(AccountInfo accountInfo) {
+    public final void onLoginResult(AccountInfo accountInfo) {
         // The register button is re-enabled on every outcome so the user can try again.
         RegisterView.getRegisterButton(this.registerView).setEnabled(true);
         DialogUtil.dismiss(RegisterView.getProgressDialog(this.registerView));
@@ -39,7 +39,7 @@ final class RegisterCallback implements LoginCallback {
     }
 
     @Override
-    public final void onRegisterFailed(String str) {
+    public final void onLoginError(String str) {
         RegisterView.getRegisterButton(this.registerView).setEnabled(true);
         DialogUtil.dismiss(RegisterView.getProgressDialog(this.registerView));
         SdkUtils.showLongToast(this.registerView, "注册失败！ " + str);

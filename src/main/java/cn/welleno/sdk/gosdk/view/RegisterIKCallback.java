@@ -1,6 +1,6 @@
 package cn.welleno.sdk.gosdk.view;
 
-import cn.welleno.sdk.gosdk.bean.AccountInfo;
+import cn.welleno.sdk.gosdk.model.AccountInfo;
 import cn.welleno.sdk.gosdk.callback.LoginCallback;
 import cn.welleno.sdk.gosdk.util.DialogUtil;
 import cn.welleno.sdk.gosdk.util.PrefsStore;
@@ -19,7 +19,7 @@ final class RegisterIKCallback implements LoginCallback {
     }
 
     @Override
-    public final void onRegisterSuccess(AccountInfo accountInfo) {
+    public final void onLoginResult(AccountInfo accountInfo) {
         DialogUtil.dismiss(RegisterIKView.getProgressDialog(this.registerIKView));
         if (accountInfo != null) {
             RegisterIKView.getAccountText(this.registerIKView).setText(accountInfo.getAccount());
@@ -37,7 +37,7 @@ final class RegisterIKCallback implements LoginCallback {
     }
 
     @Override
-    public final void onRegisterFailed(String str) {
+    public final void onLoginError(String str) {
         DialogUtil.dismiss(RegisterIKView.getProgressDialog(this.registerIKView));
         SdkUtils.showLongToast(this.registerIKView, "注册失败！ " + str);
         this.registerIKView.finish();

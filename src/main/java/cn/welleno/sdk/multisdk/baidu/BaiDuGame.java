@@ -9,43 +9,43 @@ import cn.welleno.api.PayInfo;
 import cn.welleno.api.ResultListener;
 import cn.welleno.api.SDKCallBackListener;
 import cn.welleno.api.UserInfo;
-import cn.welleno.sdk.common.ConfigInfo;
-import cn.welleno.sdk.common.SdkUserInfo;
-import cn.welleno.sdk.common.sdkInterface.MultiSDKCallBackInterface;
-import cn.welleno.sdk.common.sdkInterface.MultiSDKInterface;
-import cn.welleno.sdk.common.sdkInterface.MultiSDKLifeMangeInterface;
-import cn.welleno.sdk.common.task.GotPayOrderTask;
-import cn.welleno.sdk.common.task.GotUserInfoTask;
-import cn.welleno.sdk.common.task.UserInfoListener;
-import cn.welleno.sdk.gosdk.dialog.ShowLogoutDialog;
-import cn.welleno.sdk.gosdk.task.PayInfoListener;
-import cn.welleno.sdk.gosdk.util.ResUtil;
-import cn.welleno.sdk.gosdk.util.SPUtil;
-import cn.welleno.sdk.gosdk.util.Utils;
+import cn.welleno.sdk.common.ConfigInfo2;
+import cn.welleno.sdk.common.UserSession;
+import cn.welleno.sdk.common.plugin.SdkPlugin;
+import cn.welleno.sdk.common.plugin.LifecycleHook;
+import cn.welleno.sdk.common.plugin.ActivityLifecycle;
+import cn.welleno.sdk.common.task.PayTask;
+import cn.welleno.sdk.common.task.GotUserInfoTask2;
+import cn.welleno.sdk.common.task.HttpCallback;
+import cn.welleno.sdk.gosdk.view.LogoutDialog;
+import cn.welleno.sdk.gosdk.callback.OrderCallback;
+import cn.welleno.sdk.gosdk.util.ResUtil2;
+import cn.welleno.sdk.gosdk.util.PrefsStore;
+import cn.welleno.sdk.gosdk.util.SdkUtils;
 
 import com.baidu.gamesdk.BDGameSDK;
 import com.baidu.gamesdk.BDGameSDKSetting;
 import com.baidu.gamesdk.IResponse;
 import com.baidu.platformsdk.PayOrderInfo;
 
-public class BaiDuGame implements MultiSDKCallBackInterface, MultiSDKInterface, MultiSDKLifeMangeInterface {
+public class BaiDuGame implements SdkPlugin, LifecycleHook, ActivityLifecycle {
     public static final String TAG = "GoGameSDK";
 
     /**
      * Static so that initSDK can read it. A BaiDuGame must be constructed before initSDK runs, or
      * initSDK fails with a NullPointerException.
      */
-    private static ConfigInfo configInfo;
+    private static ConfigInfo2 configInfo;
     private Context context;
 
     private static SDKCallBackListener cbListener;
     private ResultListener loginListener;
-    private GotUserInfoTask userInfoTask;
-    private GotPayOrderTask payTask;
+    private GotUserInfoTask2 userInfoTask;
+    private PayTask payTask;
     private static boolean inLogin=false;
     private static boolean isInit=false;
 
-    public BaiDuGame(Context context, ConfigInfo configInfo) {
+    public BaiDuGame(Context context, ConfigInfo2 configInfo) {
         this.context = context;
         BaiDuGame.configInfo = configInfo;
     }
@@ -55,11 +55,11 @@ public class BaiDuGame implements MultiSDKCallBackInterface, MultiSDKInterface, 
      *
      */
     public static void initSDK(final Context context) {
-        Utils.showLog(Utils.DEBUG, TAG, "initSDK start>>>>>>");
+        SdkUtils.logIfDebug(SdkUtils.levelDebug, TAG, "initSDK start>>>>>>");
         BDGameSDKSetting mBDGameSDKSetting = new BDGameSDKSetting();
         // The app id must be a decimal integer string, or parseInt throws NumberFormatException.
-        mBDGameSDKSetting.setAppID(Integer.parseInt(configInfo.getAppid()));
-        mBDGameSDKSetting.setAppKey(configInfo.getAppkey());
+        mBDGameSDKSetting.setAppID(Integer.parseInt(configInfo.getAppId()));
+        mBDGameSDKSetting.setAppKey(configInfo.getAppKey());
         mBDGameSDKSetting.setDomain(BDGameSDKSetting.Domain.RELEASE);
         mBDGameSDKSetting.setOrientation(BDGameSDKSetting.Orientation.LANDSCAPE);    //横竖屏设置
         // The context must be an Activity; any other Context fails this cast.
@@ -72,7 +72,7 @@ public class BaiDuGame implements MultiSDKCallBackInterface, MultiSDKInterface, 
                  */
                 switch (resultCode) {
                     case 0:
-                        Utils.showLog(Utils.DEBUG, TAG, "初始化成功:" + resultDesc);
+                        SdkUtils.logIfDebug(SdkUtils.levelDebug, TAG, "初始化成功:" + resultDesc);
                         isInit = true;
                         // Init success only opens this activity. A login that triggered init does
                         // not call bdLogin; a later login call does, once isInit is true.
@@ -80,10 +80,10 @@ public class BaiDuGame implements MultiSDKCallBackInterface, MultiSDKInterface, 
                         context.startActivity(loginIntent);
                         break;
                     case -10:
-                        Utils.showLog(Utils.DEBUG, TAG, "初始化失败:" + resultDesc);
+                        SdkUtils.logIfDebug(SdkUtils.levelDebug, TAG, "初始化失败:" + resultDesc);
                         break;
                     default:
-                        Utils.showLog(Utils.DEBUG, TAG, "初始化失败-default:" + resultDesc);
+                        SdkUtils.logIfDebug(SdkUtils.levelDebug, TAG, "初始化失败-default:" + resultDesc);
                         break;
                 }
 
@@ -197,7 +197,7 @@ public class BaiDuGame implements MultiSDKCallBackInterface, MultiSDKInterface, 
                         str="登录失败";
                         break;
                 }
-                Utils.showLog(Utils.DEBUG, TAG, "BDGameSDK登录结果:" + str);
+                SdkUtils.logIfDebug(SdkUtils.levelDebug, TAG, "BDGameSDK登录结果:" + str);
             }
         });
     }
@@ -208,35 +208,35 @@ public class BaiDuGame implements MultiSDKCallBackInterface, MultiSDKInterface, 
      *
      */
     private void onGotUserInfoByToken(String sid ,String uin) {
-        Utils.showLog(Utils.DEBUG, TAG, "登录GO服务器");
-        userInfoTask = GotUserInfoTask.newInstance();
+        SdkUtils.logIfDebug(SdkUtils.levelDebug, TAG, "登录GO服务器");
+        userInfoTask = new GotUserInfoTask2();
         // Uses the context stored by the latest login call.
-        userInfoTask.doRequest(context, configInfo, sid,uin, new UserInfoListener() {
+        userInfoTask.execute(context, configInfo, sid,uin, new HttpCallback() {
             @Override
-            public void onGotUserInfo(SdkUserInfo userInfo) {
+            public void onUserInfo(UserSession userInfo) {
                 // A null result and an invalid result both report 1000.
-                if (userInfo != null && userInfo.isValid()) {
-                    Utils.showLog(Utils.DEBUG, TAG, "登录成功！返回,UserID:"+userInfo.getUserId()
-                            +",GoUserID:"+userInfo.getGoUserId());
-                    SPUtil.saveSysMap(context, "INSTALLATION", "LogTime", userInfo.getLoginTime());
+                if (userInfo != null && userInfo.isSuccess()) {
+                    SdkUtils.logIfDebug(SdkUtils.levelDebug, TAG, "登录成功！返回,UserID:"+userInfo.getChannelUserId()
+                            +",GoUserID:"+userInfo.getUserId());
+                    PrefsStore.putString(context, "INSTALLATION", "LogTime", userInfo.getLogTime());
                     Bundle bundle = new Bundle();
-                    bundle.putString("Account", userInfo.getGoUserAccount());
-                    bundle.putString("UserId", userInfo.getGoUserId());
+                    bundle.putString("Account", userInfo.getAccount());
+                    bundle.putString("UserId", userInfo.getUserId());
 
                     if (loginListener != null)
                         loginListener.onSuccess(bundle);
 
                 } else {
                     if (loginListener != null) {
-                        loginListener.onFailture(1000, ResUtil.getResStr(context, "get_user_fail"));
+                        loginListener.onFailture(1000, ResUtil2.getString(context, "get_user_fail"));
                     }
                 }
             }
 
             @Override
-            public void onGotFail(int code, String msg) {
+            public void onError(String msg) {
                 if (loginListener != null)
-                    loginListener.onFailture(1000, ResUtil.getResStr(context, "get_user_fail"));
+                    loginListener.onFailture(1000, ResUtil2.getString(context, "get_user_fail"));
             }
         });
     }
@@ -253,11 +253,11 @@ public class BaiDuGame implements MultiSDKCallBackInterface, MultiSDKInterface, 
     public void pay(final Context context, final PayInfo payInfo, final ResultListener listener) {
         // The order task is created once and reused for later payments.
         if (payTask == null) {
-            payTask = GotPayOrderTask.newInstance();
+            payTask = new PayTask();
         }
-        payTask.doRequest(context, configInfo, payInfo, new PayInfoListener() {
+        payTask.execute(context, configInfo, payInfo, new OrderCallback() {
             @Override
-            public void onGotOrderNumber(String orderNumber) {
+            public void onOrderCreated(String orderNumber) {
                 if (orderNumber != null) {
                     Bundle dataInfo = new Bundle();
                     dataInfo.putInt("Key", 2001);
@@ -265,7 +265,7 @@ public class BaiDuGame implements MultiSDKCallBackInterface, MultiSDKInterface, 
                     // Success here means the order number was created, not that payment finished.
                     // The platform pay result below is only logged.
                     listener.onSuccess(dataInfo);
-                    Utils.showMsg(context, "成功创建订单！订单编号为 " + orderNumber);
+                    SdkUtils.showLongToast(context, "成功创建订单！订单编号为 " + orderNumber);
 
                     PayOrderInfo payOrderInfo = new PayOrderInfo();
                     //传入开发者的订单流水号，回调时会相应回传，便于开发者识别订单支付结果。
@@ -307,20 +307,20 @@ public class BaiDuGame implements MultiSDKCallBackInterface, MultiSDKInterface, 
                                 default:
                                     break;
                             }
-                            Utils.showPriLog(Utils.DEBUG, TAG, "BDGameSDK支付结果:" + payResultStr);
+                            SdkUtils.logIfEnabled(SdkUtils.levelDebug, TAG, "BDGameSDK支付结果:" + payResultStr);
                         }
                     });
                 } else {
                     // No order number means payment is not started; 2004 is reported instead.
                     listener.onFailture(2004, "支付异常");
-                    Utils.showMsg(context, "创建订单失败，请稍后重试");
+                    SdkUtils.showLongToast(context, "创建订单失败，请稍后重试");
                 }
 
             }
 
             @Override
-            public void onGotFail(int code, String msg) {
-                    Utils.showMsg(context, "支付失败！code= " + code + ",msg=" + msg);
+            public void onFailure(int code, String msg) {
+                    SdkUtils.showLongToast(context, "支付失败！code= " + code + ",msg=" + msg);
                     // A failed order request reports the same code 2004 as a missing order number.
                     listener.onFailture(2004, "用户未完成支付操作");
 
@@ -337,8 +337,8 @@ public class BaiDuGame implements MultiSDKCallBackInterface, MultiSDKInterface, 
      * @param mSDKCallBackListener
      */
     @Override
-    public void logout(Context ctx, UserInfo userInfo, SDKCallBackListener mSDKCallBackListener) {
-        ShowLogoutDialog dialog = new ShowLogoutDialog(ctx, mSDKCallBackListener);
+    public void exit(Context ctx, UserInfo userInfo, SDKCallBackListener mSDKCallBackListener) {
+        LogoutDialog dialog = new LogoutDialog(ctx, mSDKCallBackListener);
         dialog.show();
     }
 

@@ -1,0 +1,7 @@
+package cn.welleno.sdk.common.task;
+
+public interface LogoutListener {
+    void onSuccess();
+
+    void onFailure();
+}

@@ -1,0 +1,95 @@
+package cn.welleno.sdk.downjoy;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import cn.welleno.api.PayInfo;
+import cn.welleno.api.UserInfo;
+import cn.welleno.sdk.TestSupport;
+import cn.welleno.stubs.StandIns;
+import com.downjoy.Downjoy;
+import com.downjoy.LoginInfo;
+import java.util.Arrays;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownjoySdkAdapterTest {
+    @Rule public TestSupport.Server server = new TestSupport.Server();
+    Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+    DownjoySdkAdapter dj = new DownjoySdkAdapter(act, TestSupport.config(act, "usesdk", "6"));
+    TestSupport.Answers ans = new TestSupport.Answers();
+
+    private void login(int n) {
+        dj.login(act, ans);
+        TestSupport.await(() -> ans.codes.size() == n);
+    }
+
+    @Test public void loginInitsOnceThenOpensDialog() {
+        login(1);
+        assertEquals("player1", ans.last().getString("Account"));
+        Downjoy sdk = dj.downjoy;
+        StandIns.setPlayer("bob");
+        login(2);
+        assertEquals("bob", ans.last().getString("Account"));
+        assertNotNull(ans.last().getString("UserId"));
+        assertSame(sdk, dj.downjoy);
+    }
+
+    @Test public void loginFailCancelAndEmptyToken() {
+        StandIns.setSignIn(StandIns.SignIn.FAIL);
+        login(1);
+        StandIns.setSignIn(StandIns.SignIn.CANCEL);
+        login(2);
+        assertEquals(Arrays.asList(1000, 1001), ans.codes);
+        new LoginDialogCallback(dj).callback(2000, new LoginInfo("m1", "", "", "", null));
+        TestSupport.await(() -> true);
+        assertEquals(2, ans.codes.size());
+        assertNull(dj.loginHelper);
+    }
+
+    @Test public void payUnpaidThenPaid() {
+        login(1);
+        pay(3);
+        StandIns.setPaid(true);
+        pay(5);
+        assertEquals(Arrays.asList(0, 2001, 2004, 2001, 2000), ans.codes);
+        assertEquals(ans.bundles.get(3).getString("UserOrder"), ans.last().getString("UserOrder"));
+    }
+
+    private void pay(int n) {
+        PayInfo p = new PayInfo();
+        UserInfo u = new UserInfo();
+        u.setUserId("u1");
+        p.setUserInfo(u);
+        p.setAmount(6.0);
+        dj.pay(act, p, ans);
+        TestSupport.await(() -> ans.codes.size() == n);
+    }
+
+    @Test public void exitAndMenuLogout() {
+        login(1);
+        dj.exit(act, null, ans);
+        TestSupport.await(() -> ans.codes.size() == 2);
+        TestSupport.Answers events = new TestSupport.Answers();
+        dj.setCallBackListener(events);
+        dj.downjoy.logoutFromMenu();
+        TestSupport.await(() -> events.codes.size() == 1);
+        assertEquals(Arrays.asList(0, 2007), ans.codes);
+        assertEquals(Arrays.asList(2006), events.codes);
+        assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test public void lifecycleReachesSdkUntilDestroy() {
+        login(1);
+        Downjoy sdk = dj.downjoy;
+        dj.onResume(act);
+        dj.onPause(act);
+        dj.onDestroy(act);
+        dj.onResume(act);
+        dj.onPause(act);
+        assertEquals("resume pause destroy ", sdk.lifecycle);
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * STAND-IN for the Wandoujia games SDK (a sign-in and billing service that can't be had here):
+ * only what cn.welleno.sdk.wandoujia calls.
+ */
+package com.wandoujia.mariosdk.plugin.api.model.callback;
+
+import com.wandoujia.mariosdk.plugin.api.model.model.PayResult;
+
+public interface OnPayFinishedListener {
+    void onPaySuccess(PayResult result);
+
+    void onPayFail(PayResult result);
+}

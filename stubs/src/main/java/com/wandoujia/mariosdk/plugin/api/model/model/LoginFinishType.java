@@ -1,0 +1,10 @@
+/*
+ * STAND-IN for the Wandoujia games SDK (a sign-in and billing service that can't be had here):
+ * only what cn.welleno.sdk.wandoujia calls.
+ */
+package com.wandoujia.mariosdk.plugin.api.model.model;
+
+/** How a sign-in ended. */
+public enum LoginFinishType {
+    LOGIN, CANCEL, FAIL
+}
