@@ -1,3 +1,4 @@
+// STAND-IN for the game's server (interface_v2.php), which cannot be had here.
 package cn.welleno.stubs;
 
 import com.sun.net.httpserver.HttpExchange;

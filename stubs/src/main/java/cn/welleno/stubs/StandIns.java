@@ -1,3 +1,4 @@
+// STAND-IN state shared by the channel SDK stand-ins (sign-in and billing services that cannot be had here).
 package cn.welleno.stubs;
 
 import android.os.Handler;
