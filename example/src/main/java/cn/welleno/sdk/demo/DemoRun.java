@@ -150,7 +150,7 @@ public class DemoRun {
         Activity card = opened(pay);
         click(card, "submit");
         click(card, "移动");
-        click(card, arg("amount2", "30"));
+        click(card, find(card, arg("amount2", "30")) != null ? arg("amount2", "30") : "10");
         type(card, "number", "1234567890123");
         type(card, "password", "987654");
         click(card, "submit");
