@@ -13,6 +13,10 @@ import cn.welleno.sdk.gosdk.util.PrefsStore;
 import cn.welleno.stubs.GameServer;
 import cn.welleno.stubs.StandIns;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -35,6 +39,19 @@ public final class TestSupport {
             Thread.yield();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Points the SDK at a server that answers every request with {}, a reply without state or data. */
+    public static HttpServer emptyReplies() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        });
+        server.start();
+        System.setProperty(GameServer.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        return server;
     }
 
     /** A config as createSdk loads it, for GO_CHANNEL_ID "test", with appid 10001 and appkey testkey. */

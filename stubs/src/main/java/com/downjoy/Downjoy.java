@@ -12,8 +12,9 @@ import cn.welleno.stubs.StandIns;
  * lifecycle. Every answer comes on the main thread after the call has returned.
  */
 public final class Downjoy {
-    /** What a test observes: the lifecycle calls received, in order. */
+    /** What a test observes: the lifecycle calls received, and the payment dialogs' amounts, in order. */
     public String lifecycle = "";
+    public String payments = "";
     private LogoutListener logoutListener;
 
     public static Downjoy getInstance(Context context, String merchantId, String appId,
@@ -55,6 +56,7 @@ public final class Downjoy {
 
     public void openPaymentDialog(Context context, float amount, String productName,
             String productMsg, String orderId, final CallbackListener callback) {
+        payments += amount + " ";
         final boolean paid = StandIns.isPaid();
         StandIns.later(() -> {
             if (paid) {

@@ -54,20 +54,20 @@ final class AnzhiCallbackHandler implements AnzhiCallback
 				int code = jobj.optInt("code");
 				jobj.optString("code_desc");
 				outerChannel.loginName = jobj.optString("login_name");
-				outerChannel.uid = jobj.getString("uid");
+				outerChannel.uid = jobj.optString("uid");
 				String sid = jobj.optString("sid");
 				String nickname = jobj.optString("nick_name");
 				if (code == 200) {
 					// 成功
 					outerChannel.loginBySid(sid, outerChannel.uid, outerChannel.loginName,
 							nickname);
-				} else {
+				} else if (outerChannel.loginListener != null) {
 					outerChannel.loginListener.onFailture(1000, ResUtil2.getString(outerChannel.context, "get_user_fail"));
 				}
 			}
 
 		} catch (Exception e) {
-			Log.e("GoGameSDK", e.getMessage());
+			Log.e("GoGameSDK", "onCallback failed", e);
 		}
 	}
 	final AnzhiChannel outerChannel;

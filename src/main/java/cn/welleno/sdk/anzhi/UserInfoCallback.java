@@ -20,9 +20,10 @@ final class UserInfoCallback implements HttpCallback
 	public void onUserInfo(UserSession userInfoBean) {
 		DialogUtil.dismiss( outerChannel.progressDialog);
 
+		// The init callback's sign-in may answer before the game has called login.
 		if ((userInfoBean == null) || (!userInfoBean.isSuccess())) {
-
-			outerChannel.loginListener.onFailture(0x3e8, ResUtil2.getString(outerChannel.context, "get_user_fail"));
+			if (outerChannel.loginListener != null)
+				outerChannel.loginListener.onFailture(0x3e8, ResUtil2.getString(outerChannel.context, "get_user_fail"));
 		}else
 		{
 			SdkUtils.logIfDebug(SdkUtils.levelDebug, "GoGameSDK",
@@ -33,7 +34,7 @@ final class UserInfoCallback implements HttpCallback
 				outerChannel.userSession.setChannelUserId(userInfoBean.getChannelUserId());
 				outerChannel.userSession.setUserId(userInfoBean.getUserId());
 				outerChannel.userSession.setAccount(userInfoBean.getAccount());
-				outerChannel.userSession.setUserName(userInfoBean.getLogTime());
+				outerChannel.userSession.setLogTime(userInfoBean.getLogTime());
 				outerChannel.userSession.setSid(userInfoBean.getSid());
 
 			PrefsStore.putString(outerChannel.context, "INSTALLATION",
@@ -41,6 +42,7 @@ final class UserInfoCallback implements HttpCallback
 			Bundle bundle = new Bundle();
 			bundle.putString("Account", userInfoBean.getAccount());
 			bundle.putString("UserId", userInfoBean.getUserId());
+			if (outerChannel.loginListener != null)
 				outerChannel.loginListener.onSuccess(bundle);
 		}
 	}
@@ -50,7 +52,8 @@ final class UserInfoCallback implements HttpCallback
 	{
 		SdkUtils.logIfDebug(SdkUtils.levelError, "GoGameSDK", "登录失败！返回MSG:"
 				+ ResUtil2.getString(outerChannel.context, "get_user_fail"));
-		outerChannel.loginListener.onFailture(0x3e8, ResUtil2.getString(outerChannel.context, "get_user_fail"));
+		if (outerChannel.loginListener != null)
+			outerChannel.loginListener.onFailture(0x3e8, ResUtil2.getString(outerChannel.context, "get_user_fail"));
 		DialogUtil.dismiss(outerChannel.progressDialog);
 	
 	}

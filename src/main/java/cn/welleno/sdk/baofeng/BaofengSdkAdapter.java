@@ -108,8 +108,8 @@ public final class BaofengSdkAdapter implements LifecycleHook {
     public final void login(Context context, ResultListener resultListener) {
         this.context = context;
         loginListener = resultListener;
-        // Until init has reported success, this only records the context and listener, and
-        // resultListener receives nothing.
+        // Until init has reported success, this only records the context and listener; the
+        // init callback then logs in with them.
         if (sdkReady) {
             try {
                 BFGameSDK.defaultSDK().login(context, new LoginCallback(this));

@@ -41,7 +41,11 @@ final class LogoutCallback implements LogoutListener {
     		sdk.logout(context, info, listener);
     		sdk.retryCount++;
     	}else{
+    		sdk.retryCount=0;
     		sdk.logoutTask = null;
+    		if (listener != null) {
+    			listener.onFailture(2008, "用户退出异常");
+    		}
     	}
     }
 }

@@ -64,7 +64,7 @@ public final class SdkController {
 			final String jsonData = requestBuilder.toJson()
 					.toString();
 			final String url =
-					"http://sdk-api.example/interface_v2.php?c=IGoGame&m=IGameActivation";
+					"https://sdk-api.example/interface_v2.php?c=IGoGame&m=IGameActivation";
 			requester.post(context, url, jsonData,
 					new ActivationCallback(this, context));
 		} else {
@@ -132,7 +132,7 @@ public final class SdkController {
 		final String jsonData = requestBuilder.toJson()
 				.toString();
 		final String url =
-				"http://sdk-api.example/interface_v2.php?c=IGoGame&m=IGameActivation";
+				"https://sdk-api.example/interface_v2.php?c=IGoGame&m=IGameActivation";
 		requester.post(context, url, jsonData,
 				new ActivationCallback(this, context));
 	}
@@ -185,7 +185,7 @@ public final class SdkController {
 
 		final String jsonData = this.submitBuilder.toJson();
 		final String url =
-		"http://sdk-api.example/interface_v2.php?c=IGoGame&m=ISaveGameInfo";
+		"https://sdk-api.example/interface_v2.php?c=IGoGame&m=ISaveGameInfo";
 		this.requester.post(context, url, jsonData,
 				new SubmitDataCallback(this));
 	}

@@ -33,8 +33,8 @@ public final class DownjoySdkAdapter implements ActivityLifecycle, LifecycleHook
     private PayTask payHelper;
     SDKCallBackListener callbackListener;
     /**
-     * Set only by InitCallback. It decides whether login opens the dialog directly or initializes
-     * first.
+     * Set by InitCallback and cleared by onDestroy. It decides whether login opens the dialog
+     * directly or initializes first.
      */
     boolean initialized = false;
 
@@ -81,8 +81,7 @@ public final class DownjoySdkAdapter implements ActivityLifecycle, LifecycleHook
 
 
     /**
-     * Uses the context and payInfo stored by the latest pay(). A second pay() before the order
-     * returns replaces them for OrderCallback too.
+     * Uses the context and payInfo stored by the latest pay(); OrderCallback keeps that payInfo.
      */
     synchronized void createOrder() {
         payHelper = new PayTask();
@@ -121,8 +120,12 @@ public final class DownjoySdkAdapter implements ActivityLifecycle, LifecycleHook
 
     @Override
     public final void exit(Context context, UserInfo userInfo, SDKCallBackListener sdkCallBackListener) {
-        // Needs downjoy to exist; before init or after onDestroy this throws NullPointerException.
-        downjoy.openExitDialog(context, new cn.welleno.sdk.downjoy.LogoutCallback(this, sdkCallBackListener));
+        // Before init or after onDestroy there is no Downjoy exit dialog: the SDK's own one asks.
+        if (downjoy != null) {
+            downjoy.openExitDialog(context, new cn.welleno.sdk.downjoy.LogoutCallback(this, sdkCallBackListener));
+        } else {
+            new cn.welleno.sdk.gosdk.view.LogoutDialog(context, sdkCallBackListener).show();
+        }
     }
 
 
@@ -140,10 +143,12 @@ public final class DownjoySdkAdapter implements ActivityLifecycle, LifecycleHook
 
     @Override
     public final void onDestroy(Context context) {
-        // Clearing the reference makes onResume and onPause no-ops afterwards.
+        // Clearing the reference makes onResume and onPause no-ops afterwards, and the next login
+        // initializes again.
         if (downjoy != null) {
             this.downjoy.destroy();
             downjoy = null;
+            initialized = false;
         }
     }
 }

@@ -42,8 +42,9 @@ final class LoginDialogCallback implements CallbackListener {
     }
 
     /**
-     * 2000 continues with token and umid. 2001 reports failure 1000 and 2002 reports cancel 1001.
-     * A null data object or any other code produces no callback.
+     * 2000 continues with token and umid, or reports 1000 without them. 2001 reports failure
+     * 1000 and 2002 reports cancel 1001. A null data object or any other code produces no
+     * callback.
      */
     @Override
     public void callback(int resultCode, Object data) {
@@ -55,9 +56,12 @@ final class LoginDialogCallback implements CallbackListener {
             loginInfo.getUserName();
             loginInfo.getNickName();
             String loginToken = loginInfo.getToken();
-            // An empty token or umid is only logged, and the login listener is not notified.
+            // An empty token or umid is a failed login (1000).
             if (TextUtils.isEmpty(loginToken) || TextUtils.isEmpty(umid)) {
                 SdkUtils.logIfDebug(SdkUtils.levelError, DownjoySdkAdapter.LOG_TAG, "token Or memberId is null");
+                if (owner.loginListener != null) {
+                    owner.loginListener.onFailture(1000, "用户登录失败");
+                }
             } else {
                 owner.loginWithToken(loginToken, umid);
             }

@@ -2,16 +2,19 @@ package cn.welleno.sdk.downjoy;
 
 import android.os.Bundle;
 
+import cn.welleno.api.PayInfo;
 import cn.welleno.sdk.gosdk.util.SdkUtils;
 
 /**
- * Handles order creation for the payInfo stored on the adapter.
+ * Handles order creation for the payInfo stored on the adapter when the order was asked for.
  */
 final class OrderCallback implements cn.welleno.sdk.gosdk.callback.OrderCallback {
     final DownjoySdkAdapter owner;
+    private final PayInfo payInfo;
 
     OrderCallback(DownjoySdkAdapter sdkAdapter) {
         owner = sdkAdapter;
+        payInfo = sdkAdapter.payInfo;
     }
 
     @Override
@@ -35,9 +38,9 @@ final class OrderCallback implements cn.welleno.sdk.gosdk.callback.OrderCallback
                 owner.payListener.onSuccess(callbackBundle);
             }
             // The amount is narrowed to float for the payment dialog.
-            float amount = owner.payInfo.getAmount().floatValue();
-            String productName = owner.payInfo.getProductName();
-            String productMsg = owner.payInfo.getProductMsg();
+            float amount = payInfo.getAmount().floatValue();
+            String productName = payInfo.getProductName();
+            String productMsg = payInfo.getProductMsg();
             PaymentCallback paymentCallback = new PaymentCallback(this, callbackBundle);
             //打开支付中心
             owner.downjoy.openPaymentDialog(owner.context, amount, productName, productMsg, orderId, paymentCallback);

@@ -38,7 +38,7 @@ final class PayCallback implements OrderCallback {
             }
             platform.orderId = userOrder;
             FixedPayInfo fixedPayInfo = new FixedPayInfo(
-                    platform.orderId, "", (int) (platform.payInfo.getAmount() * 100.0));
+                    platform.orderId, "", (int) Math.round(platform.payInfo.getAmount() * 100.0));
             fixedPayInfo.setProductDesc(platform.payInfo.getProductMsg());
             fixedPayInfo.setProductName(platform.payInfo.getProductName());
 

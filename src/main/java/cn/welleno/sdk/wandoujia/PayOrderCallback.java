@@ -39,8 +39,8 @@ final class PayOrderCallback implements OrderCallback {
             bundle.putString("UserOrder", orderId);
             this.resultListener.onSuccess(bundle);
             this.outer.orderId = orderId;
-            // Amount in hundredths, truncated by the cast; e.g. 6.0 becomes 600.
-            this.outer.amountCents = (long) (this.payInfo.getAmount() * 100);
+            // Amount in hundredths, rounded; e.g. 6.0 becomes 600.
+            this.outer.amountCents = Math.round(this.payInfo.getAmount() * 100);
             this.outer.productName = this.payInfo.getProductName();
 
             // For these three names, the shown name gets ten times the whole amount as a prefix.

@@ -43,6 +43,14 @@ public class AnzhiChannelTest {
         assertEquals(Arrays.asList(0, 1000), login.codes);
     }
 
+    @Test public void initSignInBeforeLoginIsKeptQuiet() {
+        AnzhiChannel early = new AnzhiChannel(act, TestSupport.config(act, "usesdk", "7"));
+        TestSupport.await(() -> early.userSession != null && early.userSession.getUserId() != null);
+        early.login(act, ans);
+        TestSupport.await(() -> ans.codes.size() == 1);
+        assertEquals("alice", ans.last().getString("Account"));
+    }
+
     @Test public void payUnpaidThenPaid() {
         pay(2);
         assertEquals(Arrays.asList(2001, 2005), ans.codes);

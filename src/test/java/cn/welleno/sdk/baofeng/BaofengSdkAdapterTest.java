@@ -9,6 +9,7 @@ import cn.welleno.sdk.TestSupport;
 import cn.welleno.stubs.GameServer;
 import cn.welleno.stubs.StandIns;
 import com.baofeng.game.sdk.BFGameSDK;
+import com.sun.net.httpserver.HttpServer;
 import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,12 +38,11 @@ public class BaofengSdkAdapterTest {
         BaofengSdkAdapter sdk = BaofengSdkAdapter.newInstance(act, TestSupport.config(act,
                 "usesdk", "10", "cpId", "1", "gameId", "2", "serverSeqNum", "3", "merchantId", "4"));
         BFGameSDK.initAnswer = 1;
-        TestSupport.await(() -> true);
         return sdk;
     }
 
     @Test
-    public void loginWaitsForInitThenResolvesTicket() {
+    public void loginWaitsForInitThenResolvesTicket() throws Exception {
         create(0).login(act, answers);
         TestSupport.await(() -> true);
         assertTrue(answers.codes.isEmpty());
@@ -57,11 +57,16 @@ public class BaofengSdkAdapterTest {
         StandIns.setSignIn(StandIns.SignIn.CANCEL);
         sdk.login(act, answers);
         TestSupport.await(() -> answers.codes.size() == 3);
-        assertEquals(List.of(0, 1000, 1001), answers.codes);
+        StandIns.setSignIn(StandIns.SignIn.OK);
+        HttpServer empty = TestSupport.emptyReplies();
+        sdk.login(act, answers);
+        TestSupport.await(() -> answers.codes.size() == 4);
+        empty.stop(0);
+        assertEquals(List.of(0, 1000, 1001, 1000), answers.codes);
     }
 
     @Test
-    public void payCreatesOrderThenPays() {
+    public void payCreatesOrderThenPays() throws Exception {
         BaofengSdkAdapter sdk = create(1);
         sdk.pay(act, payInfo(), answers);
         TestSupport.await(() -> answers.codes.size() == 2);
@@ -72,6 +77,10 @@ public class BaofengSdkAdapterTest {
         System.setProperty(GameServer.SERVER_PROPERTY, "http://127.0.0.1:1");
         sdk.pay(act, payInfo(), answers);
         TestSupport.await(() -> answers.codes.size() == 5);
-        assertEquals(List.of(2001, 2004, 2001, 2002, 2004), answers.codes);
+        HttpServer empty = TestSupport.emptyReplies();
+        sdk.pay(act, payInfo(), answers);
+        TestSupport.await(() -> answers.codes.size() == 6);
+        empty.stop(0);
+        assertEquals(List.of(2001, 2004, 2001, 2002, 2004, 2004), answers.codes);
     }
 }

@@ -143,22 +143,21 @@ public class SdkControllerTest {
         assertEquals("[2008, 2008]", answers.codes.toString());
 
         controller.logout(activity, user("1001"), answers);
-        TestSupport.await(() -> server.server.received("IGoGame", "IGameLogout").size() == 4);
-        Thread.sleep(300);
-        TestSupport.await(() -> true);
-        assertEquals("refused, then 3 retries", 4, server.server.received("IGoGame", "IGameLogout").size());
-        assertEquals(2, answers.codes.size());
+        TestSupport.await(() -> answers.codes.size() == 3);
+        controller.logout(activity, user("1001"), answers);
+        TestSupport.await(() -> answers.codes.size() == 4);
+        assertEquals("refused, then 3 retries, twice", 8, server.server.received("IGoGame", "IGameLogout").size());
+        assertEquals("[2008, 2008, 2008, 2008]", answers.codes.toString());
 
         PrefsStore.putString(activity, "INSTALLATION", "LogTime", "1700000000");
-        controller.retryCount = 0;
         network(false);
         controller.logout(activity, user("1001"), answers);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         network(true);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.await(() -> answers.codes.size() == 3);
+        TestSupport.await(() -> answers.codes.size() == 5);
         assertNull("onSuccess(null)", answers.last());
-        JSONObject sent = server.server.received("IGoGame", "IGameLogout").get(4);
+        JSONObject sent = server.server.received("IGoGame", "IGameLogout").get(8);
         assertEquals("1001 1700000000", sent.getString("userId") + " " + sent.getString("loginTime"));
     }
 }

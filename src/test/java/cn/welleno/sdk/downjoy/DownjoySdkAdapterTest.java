@@ -3,6 +3,7 @@ package cn.welleno.sdk.downjoy;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import cn.welleno.api.PayInfo;
 import cn.welleno.api.UserInfo;
 import cn.welleno.sdk.TestSupport;
@@ -13,6 +14,7 @@ import java.util.Arrays;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +48,7 @@ public class DownjoySdkAdapterTest {
         assertEquals(Arrays.asList(1000, 1001), ans.codes);
         new LoginDialogCallback(dj).callback(2000, new LoginInfo("m1", "", "", "", null));
         TestSupport.await(() -> true);
-        assertEquals(2, ans.codes.size());
+        assertEquals(Arrays.asList(1000, 1001, 1000), ans.codes);
         assertNull(dj.loginHelper);
     }
 
@@ -59,25 +61,42 @@ public class DownjoySdkAdapterTest {
         assertEquals(ans.bundles.get(3).getString("UserOrder"), ans.last().getString("UserOrder"));
     }
 
+    @Test public void eachOrderPaysItsOwnAmount() {
+        login(1);
+        dj.pay(act, payInfo(6.0), ans);
+        pay(5, 30.0);
+        assertTrue(dj.downjoy.payments, dj.downjoy.payments.contains("6.0") && dj.downjoy.payments.contains("30.0"));
+    }
+
     private void pay(int n) {
+        pay(n, 6.0);
+    }
+
+    private void pay(int n, double amount) {
+        dj.pay(act, payInfo(amount), ans);
+        TestSupport.await(() -> ans.codes.size() == n);
+    }
+
+    private static PayInfo payInfo(double amount) {
         PayInfo p = new PayInfo();
         UserInfo u = new UserInfo();
         u.setUserId("u1");
         p.setUserInfo(u);
-        p.setAmount(6.0);
-        dj.pay(act, p, ans);
-        TestSupport.await(() -> ans.codes.size() == n);
+        p.setAmount(amount);
+        return p;
     }
 
     @Test public void exitAndMenuLogout() {
-        login(1);
         dj.exit(act, null, ans);
-        TestSupport.await(() -> ans.codes.size() == 2);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        login(2);
+        dj.exit(act, null, ans);
+        TestSupport.await(() -> ans.codes.size() == 3);
         TestSupport.Answers events = new TestSupport.Answers();
         dj.setCallBackListener(events);
         dj.downjoy.logoutFromMenu();
         TestSupport.await(() -> events.codes.size() == 1);
-        assertEquals(Arrays.asList(0, 2007), ans.codes);
+        assertEquals(Arrays.asList(2007, 0, 2007), ans.codes);
         assertEquals(Arrays.asList(2006), events.codes);
         assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
     }
@@ -91,5 +110,6 @@ public class DownjoySdkAdapterTest {
         dj.onResume(act);
         dj.onPause(act);
         assertEquals("resume pause destroy ", sdk.lifecycle);
+        login(2);
     }
 }

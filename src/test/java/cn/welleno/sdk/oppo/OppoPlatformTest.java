@@ -39,22 +39,22 @@ public class OppoPlatformTest {
     }
 
     @Test public void payUnpaidThenPaid() {
-        pay("元宝", 0);
+        pay("元宝", 0, 19.99);
         assertEquals(Arrays.asList(2001, 2004), ans.codes);
         String order = ans.bundles.get(0).getString("UserOrder");
-        assertEquals(order + " 1250 125", GameCenterSDK.lastPayment);
+        assertEquals(order + " 1999 199", GameCenterSDK.lastPayment);
         StandIns.setPaid(true);
-        pay("gem", 3);
+        pay("gem", 3, 12.5);
         assertEquals(Arrays.asList(2001, 2004, 2001, 2000), ans.codes);
         order = ans.bundles.get(2).getString("UserOrder");
         assertEquals(order, ans.last().getString("UserOrder"));
         assertEquals(order + " 1250 3", GameCenterSDK.lastPayment);
     }
 
-    private void pay(String product, int count) {
+    private void pay(String product, int count, double amount) {
         PayInfo p = new PayInfo();
         p.setUserInfo(user());
-        p.setAmount(12.5);
+        p.setAmount(amount);
         p.setProductName(product);
         p.setCount(count);
         int n = ans.codes.size() + 2;

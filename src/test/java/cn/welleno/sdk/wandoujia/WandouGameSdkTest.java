@@ -46,11 +46,12 @@ public class WandouGameSdkTest {
         u.setUserId("u1");
         PayInfo p = new PayInfo();
         p.setUserInfo(u);
-        p.setAmount(6.0);
+        p.setAmount(19.99);
         p.setProductName("钻石");
         wdj.pay(act, p, ans);
         TestSupport.await(() -> ans.codes.size() == 2);
         assertEquals(Arrays.asList(2001, 2002), ans.codes);
+        assertEquals(1999, wdj.amountCents);
         assertEquals(ans.bundles.get(0).getString("UserOrder"), ans.last().getString("UserOrder"));
         assertEquals("支付失败！ ", ShadowToast.getTextOfLatestToast());
     }

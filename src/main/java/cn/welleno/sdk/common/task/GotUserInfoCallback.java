@@ -38,6 +38,7 @@ final class GotUserInfoCallback implements HttpTaskListener {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                listener.onError(e.getMessage());
             }
         } else {
             listener.onError("请求超时，请检查联网状态后重试！");

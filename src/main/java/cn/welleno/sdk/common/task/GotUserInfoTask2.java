@@ -60,7 +60,7 @@ public final class GotUserInfoTask2 {
 		final String jsonData = // 请求参数
 		builder.toJson();
 		final String url = // 请求地址
-		"http://sdk-api.example/interface_v2.php?c=IOtherGame&m=IGameActivation";
+		"https://sdk-api.example/interface_v2.php?c=IOtherGame&m=IGameActivation";
 
 		SdkUtils.logIfDebug(SdkUtils.levelDebug, TAG,
 				"GotUserInfoTask||doRequest,url=" + url);

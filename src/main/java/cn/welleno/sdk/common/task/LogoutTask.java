@@ -47,7 +47,7 @@ public final class LogoutTask {
 
 		final String jsonData = this.builder.toJson();
 		final String url =
-				"http://sdk-api.example/interface_v2.php?c=IGoGame&m=IGameLogout";
+				"https://sdk-api.example/interface_v2.php?c=IGoGame&m=IGameLogout";
 		SdkUtils.logIfEnabled(SdkUtils.levelDebug, TAG,
 				"UserLogoutTask||doRequest,jsonData="
 						+ jsonData);

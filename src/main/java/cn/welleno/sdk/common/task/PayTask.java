@@ -70,7 +70,7 @@ public final class PayTask {
 		final String jsonData = // 请求参数
 		this.orderBuilder.toJson();
 		final String url = // 请求地址
-		"http://sdk-api.example/interface_v2.php?c=IGoOrder&m=IGetOrderNumber";
+		"https://sdk-api.example/interface_v2.php?c=IGoOrder&m=IGetOrderNumber";
 		SdkUtils.logIfDebug(SdkUtils.levelDebug, TAG,
 				"PayInfoTask||doRequest,url=" + url);
 		SdkUtils.logIfEnabled(SdkUtils.levelDebug, TAG,

@@ -40,6 +40,7 @@ final class PayTaskCallback implements HttpTaskListener {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                callback.onFailure(500, e.getMessage());
             }
         } else {
             callback.onFailure(503, "请求超时，请检查联网状态后重试！");

@@ -54,7 +54,7 @@ public final class SubmitDataTask {
 
 		final String jsonData = builder.toJson();
 		final String url =
-				"http://sdk-api.example/interface_v2.php?c=IGoGame&m=ISaveGameInfo";
+				"https://sdk-api.example/interface_v2.php?c=IGoGame&m=ISaveGameInfo";
 		SdkUtils.logIfDebug(SdkUtils.levelDebug, TAG,
 				"GoSDKTask||doRequest,url=" + url);
 		SdkUtils.logIfEnabled(SdkUtils.levelDebug, TAG,

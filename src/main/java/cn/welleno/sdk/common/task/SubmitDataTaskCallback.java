@@ -43,6 +43,7 @@ final class SubmitDataTaskCallback implements HttpTaskListener {
             submitTask.task = null;
         } else {
             callback.onFailure();
+            submitTask.task = null;
         }
     }
 }

@@ -337,9 +337,8 @@ public final class SdkUtils {
 	 */
 	public static Properties loadProperties(Context context, String fileName) {
 		Properties properties = null;
-		try {
-			InputStream inputStream = context.getResources().getAssets()
-					.open(fileName);
+		try (InputStream inputStream = context.getResources().getAssets()
+					.open(fileName)) {
 			properties = new Properties();
 			properties.load(inputStream);
 		} catch (IOException e) {

@@ -81,7 +81,7 @@ public final class LoginView extends Activity {
         accountInfo.setPassword(password);
         accountInfo.sign("Login", config.getAppKey());
         requestTask = new AccountTask();
-        requestTask.request(this, "http://sdk-api.example/interface_v2.php?c=IGoUser&m=ILogin", accountInfo,
+        requestTask.request(this, "https://sdk-api.example/interface_v2.php?c=IGoUser&m=ILogin", accountInfo,
                 new LoginResultHandler(this));
     }
 

@@ -120,7 +120,7 @@ public final class PayCardView extends Activity {
                         client.release();
                     }
                 });
-        client.post(this, "http://sdk-api.example/interface_v2.php?c=IGoOrder&m=ICardPay", orderInfo.toJson(),
+        client.post(this, "https://sdk-api.example/interface_v2.php?c=IGoOrder&m=ICardPay", orderInfo.toJson(),
                 new RequestCallback() {
                     @Override
                     public void onResponse(int stateCode, String content) {

@@ -74,7 +74,7 @@ public final class PayView extends Activity {
         orderRequest.setParamStr(payInfo.getParamStr());
         orderRequest.sign("GetOrder", config.getAppKey());
         requestTask = new OrderTask();
-        requestTask.request(this, "http://sdk-api.example/interface_v2.php?c=IGoOrder&m=IGetOrderNumber",
+        requestTask.request(this, "https://sdk-api.example/interface_v2.php?c=IGoOrder&m=IGetOrderNumber",
                 orderRequest.toJson(), new PayOrderCallback(this));
     }
 

@@ -32,7 +32,7 @@ public final class PayWebView extends Activity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new PayWebViewClient(this));
         setContentView(webView);
-        webView.loadUrl(HttpTask.resolve("http://sdk-api.example/interface_v2.php?c=IGoOrder&m=IPayPage&order="
+        webView.loadUrl(HttpTask.resolve("https://sdk-api.example/interface_v2.php?c=IGoOrder&m=IPayPage&order="
                 + orderInfo.getOrderId()));
     }
 

@@ -52,7 +52,7 @@ public final class RegisterIKView extends Activity {
                 String.valueOf(config.getUsesSdk()));
         request.sign("Register", config.getAppKey());
         requestTask = new AccountTask();
-        requestTask.request(this, "http://sdk-api.example/interface_v2.php?c=IGoUser&m=IOneKeyRegister", request,
+        requestTask.request(this, "https://sdk-api.example/interface_v2.php?c=IGoUser&m=IOneKeyRegister", request,
                 new RegisterIKCallback(this));
     }
 

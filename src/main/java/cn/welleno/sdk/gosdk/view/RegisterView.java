@@ -56,7 +56,7 @@ public final class RegisterView extends Activity {
         accountInfo.setPassword(password);
         accountInfo.sign("Register", config.getAppKey());
         requestTask = new AccountTask();
-        requestTask.request(this, "http://sdk-api.example/interface_v2.php?c=IGoUser&m=IRegister", accountInfo,
+        requestTask.request(this, "https://sdk-api.example/interface_v2.php?c=IGoUser&m=IRegister", accountInfo,
                 new RegisterCallback(this));
     }
 

@@ -44,6 +44,8 @@ public class BaiDuGame implements SdkPlugin, LifecycleHook, ActivityLifecycle {
     private PayTask payTask;
     private static boolean inLogin=false;
     private static boolean isInit=false;
+    /** The game whose login started init; it logs in once init succeeds. */
+    private static BaiDuGame loginAfterInit;
 
     public BaiDuGame(Context context, ConfigInfo2 configInfo) {
         this.context = context;
@@ -74,10 +76,13 @@ public class BaiDuGame implements SdkPlugin, LifecycleHook, ActivityLifecycle {
                     case 0:
                         SdkUtils.logIfDebug(SdkUtils.levelDebug, TAG, "初始化成功:" + resultDesc);
                         isInit = true;
-                        // Init success only opens this activity. A login that triggered init does
-                        // not call bdLogin; a later login call does, once isInit is true.
+                        // Init success opens this activity, and a login that triggered init goes on.
                         Intent loginIntent=new Intent("cn.welleno.sdk.demo.LoginActivity");
                         context.startActivity(loginIntent);
+                        if (loginAfterInit != null) {
+                            loginAfterInit.bdLogin();
+                            loginAfterInit = null;
+                        }
                         break;
                     case -10:
                         SdkUtils.logIfDebug(SdkUtils.levelDebug, TAG, "初始化失败:" + resultDesc);
@@ -167,6 +172,7 @@ public class BaiDuGame implements SdkPlugin, LifecycleHook, ActivityLifecycle {
         }else {
             // initSDK registers the session and account-switch listeners again on each call made
             // before init succeeds.
+            loginAfterInit = this;
             initSDK(context);
         }
     }
@@ -186,8 +192,7 @@ public class BaiDuGame implements SdkPlugin, LifecycleHook, ActivityLifecycle {
                         // later fails.
                         inLogin=true;
                         break;
-                    // Only a cancel reaches loginListener. Other non-zero codes are only logged,
-                    // and the caller gets no callback.
+                    // A cancel reports 1001, any other non-zero code 1000.
                     case -20:
                         str="取消登录";
                         if (loginListener != null)
@@ -195,6 +200,8 @@ public class BaiDuGame implements SdkPlugin, LifecycleHook, ActivityLifecycle {
                         break;
                     default:
                         str="登录失败";
+                        if (loginListener != null)
+                            loginListener.onFailture(1000, "用户登录失败");
                         break;
                 }
                 SdkUtils.logIfDebug(SdkUtils.levelDebug, TAG, "BDGameSDK登录结果:" + str);

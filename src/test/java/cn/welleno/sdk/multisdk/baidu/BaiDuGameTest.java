@@ -36,10 +36,9 @@ public class BaiDuGameTest {
     public void initLoginNoticesAndFloat() {
         game.setCallBackListener(answers);
         game.login(act, answers);
+        TestSupport.await(() -> answers.codes.size() == 1);
         opensLogin(act);
         opensLogin(Robolectric.buildActivity(InitBDActivity.class).setup().get());
-        game.login(act, answers);
-        TestSupport.await(() -> answers.codes.size() == 1);
         assertEquals("player1", answers.last().getString("Account"));
         assertNotNull(answers.last().getString("UserId"));
         game.onPause(act);
@@ -54,7 +53,10 @@ public class BaiDuGameTest {
         StandIns.setSignIn(StandIns.SignIn.CANCEL);
         game.login(act, answers);
         TestSupport.await(() -> answers.codes.size() == 4);
-        assertEquals(List.of(0, 2006, 2006, 1001), answers.codes);
+        StandIns.setSignIn(StandIns.SignIn.FAIL);
+        game.login(act, answers);
+        TestSupport.await(() -> answers.codes.size() == 5);
+        assertEquals(List.of(0, 2006, 2006, 1001, 1000), answers.codes);
     }
 
     @Test
