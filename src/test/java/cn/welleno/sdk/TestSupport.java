@@ -6,8 +6,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
+import cn.welleno.api.PayInfo;
 import cn.welleno.api.ResultListener;
 import cn.welleno.api.SDKCallBackListener;
+import cn.welleno.api.UserInfo;
 import cn.welleno.sdk.common.ConfigInfo2;
 import cn.welleno.sdk.gosdk.util.PrefsStore;
 import cn.welleno.stubs.GameServer;
@@ -39,6 +41,17 @@ public final class TestSupport {
             Thread.yield();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A payment of user 42 for gems. */
+    public static PayInfo payInfo(double amount) {
+        UserInfo user = new UserInfo();
+        user.setUserId("42");
+        PayInfo pay = new PayInfo();
+        pay.setUserInfo(user);
+        pay.setAmount(amount);
+        pay.setProductName("gems");
+        return pay;
     }
 
     /** Points the SDK at a server that answers every request with {}, a reply without state or data. */

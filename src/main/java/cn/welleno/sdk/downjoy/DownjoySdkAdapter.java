@@ -13,6 +13,7 @@ import cn.welleno.sdk.common.plugin.LifecycleHook;
 import cn.welleno.sdk.common.plugin.SdkPlugin;
 import cn.welleno.sdk.common.task.GotUserInfoTask2;
 import cn.welleno.sdk.common.task.PayTask;
+import cn.welleno.sdk.gosdk.view.LogoutDialog;
 
 import com.downjoy.Downjoy;
 
@@ -124,7 +125,7 @@ public final class DownjoySdkAdapter implements ActivityLifecycle, LifecycleHook
         if (downjoy != null) {
             downjoy.openExitDialog(context, new cn.welleno.sdk.downjoy.LogoutCallback(this, sdkCallBackListener));
         } else {
-            new cn.welleno.sdk.gosdk.view.LogoutDialog(context, sdkCallBackListener).show();
+            new LogoutDialog(context, sdkCallBackListener).show();
         }
     }
 

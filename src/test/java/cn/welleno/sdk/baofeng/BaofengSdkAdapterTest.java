@@ -3,8 +3,6 @@ package cn.welleno.sdk.baofeng;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import cn.welleno.api.PayInfo;
-import cn.welleno.api.UserInfo;
 import cn.welleno.sdk.TestSupport;
 import cn.welleno.stubs.GameServer;
 import cn.welleno.stubs.StandIns;
@@ -22,16 +20,6 @@ public class BaofengSdkAdapterTest {
     @Rule public TestSupport.Server server = new TestSupport.Server();
     Activity act = Robolectric.buildActivity(Activity.class).setup().get();
     TestSupport.Answers answers = new TestSupport.Answers();
-
-    public static PayInfo payInfo() {
-        UserInfo user = new UserInfo();
-        user.setUserId("42");
-        PayInfo pay = new PayInfo();
-        pay.setUserInfo(user);
-        pay.setAmount(6.0);
-        pay.setProductName("gems");
-        return pay;
-    }
 
     BaofengSdkAdapter create(int initAnswer) {
         BFGameSDK.initAnswer = initAnswer;
@@ -68,17 +56,17 @@ public class BaofengSdkAdapterTest {
     @Test
     public void payCreatesOrderThenPays() throws Exception {
         BaofengSdkAdapter sdk = create(1);
-        sdk.pay(act, payInfo(), answers);
+        sdk.pay(act, TestSupport.payInfo(6.0), answers);
         TestSupport.await(() -> answers.codes.size() == 2);
         StandIns.setPaid(true);
-        sdk.pay(act, payInfo(), answers);
+        sdk.pay(act, TestSupport.payInfo(6.0), answers);
         TestSupport.await(() -> answers.codes.size() == 4);
         assertEquals(answers.bundles.get(2).getString("UserOrder"), answers.last().getString("UserOrder"));
         System.setProperty(GameServer.SERVER_PROPERTY, "http://127.0.0.1:1");
-        sdk.pay(act, payInfo(), answers);
+        sdk.pay(act, TestSupport.payInfo(6.0), answers);
         TestSupport.await(() -> answers.codes.size() == 5);
         HttpServer empty = TestSupport.emptyReplies();
-        sdk.pay(act, payInfo(), answers);
+        sdk.pay(act, TestSupport.payInfo(6.0), answers);
         TestSupport.await(() -> answers.codes.size() == 6);
         empty.stop(0);
         assertEquals(List.of(2001, 2004, 2001, 2002, 2004, 2004), answers.codes);

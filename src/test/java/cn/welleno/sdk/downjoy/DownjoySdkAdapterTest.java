@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import cn.welleno.api.PayInfo;
-import cn.welleno.api.UserInfo;
 import cn.welleno.sdk.TestSupport;
 import cn.welleno.stubs.StandIns;
 import com.downjoy.Downjoy;
@@ -54,36 +52,23 @@ public class DownjoySdkAdapterTest {
 
     @Test public void payUnpaidThenPaid() {
         login(1);
-        pay(3);
+        pay(3, 6.0);
         StandIns.setPaid(true);
-        pay(5);
+        pay(5, 6.0);
         assertEquals(Arrays.asList(0, 2001, 2004, 2001, 2000), ans.codes);
         assertEquals(ans.bundles.get(3).getString("UserOrder"), ans.last().getString("UserOrder"));
     }
 
     @Test public void eachOrderPaysItsOwnAmount() {
         login(1);
-        dj.pay(act, payInfo(6.0), ans);
+        dj.pay(act, TestSupport.payInfo(6.0), ans);
         pay(5, 30.0);
         assertTrue(dj.downjoy.payments, dj.downjoy.payments.contains("6.0") && dj.downjoy.payments.contains("30.0"));
     }
 
-    private void pay(int n) {
-        pay(n, 6.0);
-    }
-
     private void pay(int n, double amount) {
-        dj.pay(act, payInfo(amount), ans);
+        dj.pay(act, TestSupport.payInfo(amount), ans);
         TestSupport.await(() -> ans.codes.size() == n);
-    }
-
-    private static PayInfo payInfo(double amount) {
-        PayInfo p = new PayInfo();
-        UserInfo u = new UserInfo();
-        u.setUserId("u1");
-        p.setUserInfo(u);
-        p.setAmount(amount);
-        return p;
     }
 
     @Test public void exitAndMenuLogout() {

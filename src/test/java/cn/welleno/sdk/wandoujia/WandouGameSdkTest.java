@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 import cn.welleno.api.PayInfo;
-import cn.welleno.api.UserInfo;
 import cn.welleno.sdk.TestSupport;
 import cn.welleno.stubs.StandIns;
 import com.wandoujia.mariosdk.plugin.api.api.WandouGamesApi;
@@ -42,11 +41,7 @@ public class WandouGameSdkTest {
     }
 
     @Test public void payOpensPayScreenWhichAnswersUnpaid() {
-        UserInfo u = new UserInfo();
-        u.setUserId("u1");
-        PayInfo p = new PayInfo();
-        p.setUserInfo(u);
-        p.setAmount(19.99);
+        PayInfo p = TestSupport.payInfo(19.99);
         p.setProductName("钻石");
         wdj.pay(act, p, ans);
         TestSupport.await(() -> ans.codes.size() == 2);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import cn.welleno.sdk.TestSupport;
-import cn.welleno.sdk.baofeng.BaofengSdkAdapterTest;
 import cn.welleno.stubs.GameServer;
 import cn.welleno.stubs.StandIns;
 import com.baidu.gamesdk.BDGameSDK;
@@ -62,12 +61,12 @@ public class BaiDuGameTest {
     @Test
     public void payCreatesOrderOnly() {
         StandIns.setPaid(true);
-        game.pay(act, BaofengSdkAdapterTest.payInfo(), answers);
+        game.pay(act, TestSupport.payInfo(6.0), answers);
         TestSupport.await(() -> answers.codes.size() == 1);
         TestSupport.await(() -> true);
         assertEquals("成功创建订单！订单编号为 " + answers.last().getString("UserOrder"), ShadowToast.getTextOfLatestToast());
         System.setProperty(GameServer.SERVER_PROPERTY, "http://127.0.0.1:1");
-        game.pay(act, BaofengSdkAdapterTest.payInfo(), answers);
+        game.pay(act, TestSupport.payInfo(6.0), answers);
         TestSupport.await(() -> answers.codes.size() == 2);
         assertEquals(List.of(2001, 2004), answers.codes);
     }
