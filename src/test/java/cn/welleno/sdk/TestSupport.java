@@ -10,7 +10,7 @@ import cn.welleno.api.PayInfo;
 import cn.welleno.api.ResultListener;
 import cn.welleno.api.SDKCallBackListener;
 import cn.welleno.api.UserInfo;
-import cn.welleno.sdk.common.ConfigInfo2;
+import cn.welleno.sdk.common.ConfigInfo;
 import cn.welleno.sdk.gosdk.util.PrefsStore;
 import cn.welleno.stubs.GameServer;
 import cn.welleno.stubs.StandIns;
@@ -68,7 +68,7 @@ public final class TestSupport {
     }
 
     /** A config as createSdk loads it, for GO_CHANNEL_ID "test", with appid 10001 and appkey testkey. */
-    public static ConfigInfo2 config(Context context, String... keyValues) {
+    public static ConfigInfo config(Context context, String... keyValues) {
         PrefsStore.putString(context, "Channel", "GO_CHANNEL_ID", "test");
         Properties properties = new Properties();
         properties.setProperty("appid", "10001");
@@ -76,7 +76,7 @@ public final class TestSupport {
         for (int i = 0; i < keyValues.length; i += 2) {
             properties.setProperty(keyValues[i], keyValues[i + 1]);
         }
-        return ConfigInfo2.load(context, properties, "10001", APP_KEY);
+        return ConfigInfo.load(context, properties, "10001", APP_KEY);
     }
 
     /** Starts the server stand-in for each test, and puts the SDK stand-ins back to player1, unpaid. */

@@ -3,7 +3,7 @@ package cn.welleno.sdk.anzhi;
 import android.os.Bundle;
 import android.util.Log;
 
-import cn.welleno.sdk.gosdk.util.ResUtil2;
+import cn.welleno.sdk.gosdk.util.ResUtil;
 import cn.welleno.sdk.gosdk.util.SdkUtils;
 
 import com.anzhi.usercenter.sdk.inter.AnzhiCallback;
@@ -62,7 +62,7 @@ final class AnzhiCallbackHandler implements AnzhiCallback
 					outerChannel.loginBySid(sid, outerChannel.uid, outerChannel.loginName,
 							nickname);
 				} else if (outerChannel.loginListener != null) {
-					outerChannel.loginListener.onFailture(1000, ResUtil2.getString(outerChannel.context, "get_user_fail"));
+					outerChannel.loginListener.onFailture(1000, ResUtil.getString(outerChannel.context, "get_user_fail"));
 				}
 			}
 

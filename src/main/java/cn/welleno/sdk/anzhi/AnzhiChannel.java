@@ -11,7 +11,7 @@ import cn.welleno.api.ResultListener;
 import cn.welleno.api.SDKCallBackListener;
 import cn.welleno.api.UserInfo;
 import cn.welleno.sdk.gosdk.util.DialogUtil;
-import cn.welleno.sdk.common.ConfigInfo2;
+import cn.welleno.sdk.common.ConfigInfo;
 import cn.welleno.sdk.common.UserSession;
 import cn.welleno.sdk.common.task.UserInfoTask;
 import cn.welleno.sdk.common.plugin.PlatformApi;
@@ -22,7 +22,7 @@ import cn.welleno.sdk.gosdk.view.LogoutDialog;
 import cn.welleno.sdk.gosdk.view.NetworkErrorDialog;
 import cn.welleno.sdk.gosdk.net.OrderTask;
 import cn.welleno.sdk.gosdk.util.NetworkUtils;
-import cn.welleno.sdk.gosdk.util.ResUtil2;
+import cn.welleno.sdk.gosdk.util.ResUtil;
 import cn.welleno.sdk.gosdk.util.SdkUtils;
 
 import com.anzhi.usercenter.sdk.AnzhiUserCenter;
@@ -40,7 +40,7 @@ public final class AnzhiChannel implements PlatformApi, LifecycleHook, SdkPlugin
 	/**
 	 * 配置信息
 	 */
-	private ConfigInfo2 config;
+	private ConfigInfo config;
 
 	/**
 	 * sdk回调接口实例
@@ -79,7 +79,7 @@ public final class AnzhiChannel implements PlatformApi, LifecycleHook, SdkPlugin
 	UserSession userSession;
 	ProgressDialog progressDialog;
 
-	public AnzhiChannel(Context context, ConfigInfo2 config) {
+	public AnzhiChannel(Context context, ConfigInfo config) {
 		this.config = config;
 		this.context = context;
 
@@ -116,7 +116,7 @@ public final class AnzhiChannel implements PlatformApi, LifecycleHook, SdkPlugin
 	private void requestOrder() {
 
 		progressDialog = DialogUtil.showProgress(context,
-				ResUtil2.getString(context, "go_tip_pay_msg"),
+				ResUtil.getString(context, "go_tip_pay_msg"),
 				new PayCancelListener(this));
 
 		if (orderRequester == null)
@@ -145,7 +145,7 @@ public final class AnzhiChannel implements PlatformApi, LifecycleHook, SdkPlugin
 					context, new NetworkDialogListener(this)).show();
 		} else {
 			progressDialog = DialogUtil.showProgress(context,
-					ResUtil2.getString(context, "go_tip_pay_msg"),
+					ResUtil.getString(context, "go_tip_pay_msg"),
 					new PayCancelListener(this));
 
 			if (orderRequester == null)

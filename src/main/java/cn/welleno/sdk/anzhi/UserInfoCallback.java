@@ -6,7 +6,7 @@ import cn.welleno.sdk.gosdk.util.DialogUtil;
 import cn.welleno.sdk.common.UserSession;
 import cn.welleno.sdk.common.task.HttpCallback;
 import cn.welleno.sdk.gosdk.util.PrefsStore;
-import cn.welleno.sdk.gosdk.util.ResUtil2;
+import cn.welleno.sdk.gosdk.util.ResUtil;
 import cn.welleno.sdk.gosdk.util.SdkUtils;
 
 final class UserInfoCallback implements HttpCallback
@@ -23,7 +23,7 @@ final class UserInfoCallback implements HttpCallback
 		// The init callback's sign-in may answer before the game has called login.
 		if ((userInfoBean == null) || (!userInfoBean.isSuccess())) {
 			if (outerChannel.loginListener != null)
-				outerChannel.loginListener.onFailture(0x3e8, ResUtil2.getString(outerChannel.context, "get_user_fail"));
+				outerChannel.loginListener.onFailture(0x3e8, ResUtil.getString(outerChannel.context, "get_user_fail"));
 		}else
 		{
 			SdkUtils.logIfDebug(SdkUtils.levelDebug, "GoGameSDK",
@@ -51,9 +51,9 @@ final class UserInfoCallback implements HttpCallback
 	public void onError(String msg)
 	{
 		SdkUtils.logIfDebug(SdkUtils.levelError, "GoGameSDK", "登录失败！返回MSG:"
-				+ ResUtil2.getString(outerChannel.context, "get_user_fail"));
+				+ ResUtil.getString(outerChannel.context, "get_user_fail"));
 		if (outerChannel.loginListener != null)
-			outerChannel.loginListener.onFailture(0x3e8, ResUtil2.getString(outerChannel.context, "get_user_fail"));
+			outerChannel.loginListener.onFailture(0x3e8, ResUtil.getString(outerChannel.context, "get_user_fail"));
 		DialogUtil.dismiss(outerChannel.progressDialog);
 	
 	}

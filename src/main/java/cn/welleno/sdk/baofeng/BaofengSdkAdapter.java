@@ -6,9 +6,9 @@ import cn.welleno.api.PayInfo;
 import cn.welleno.api.ResultListener;
 import cn.welleno.api.SDKCallBackListener;
 import cn.welleno.api.UserInfo;
-import cn.welleno.sdk.common.ConfigInfo2;
+import cn.welleno.sdk.common.ConfigInfo;
 import cn.welleno.sdk.common.plugin.LifecycleHook;
-import cn.welleno.sdk.common.task.GotUserInfoTask2;
+import cn.welleno.sdk.common.task.GotUserInfoTask;
 import cn.welleno.sdk.common.task.PayTask;
 import cn.welleno.sdk.gosdk.util.SdkUtils;
 
@@ -25,16 +25,16 @@ import com.baofeng.game.sdk.vo.BFGamePayParamInfo;
 public final class BaofengSdkAdapter implements LifecycleHook {
 
     public static final String LOG_TAG = "GameSDK_BF";
-    private ConfigInfo2 config;
+    private ConfigInfo config;
     Context context;
-    private GotUserInfoTask2 loginHelper;
+    private GotUserInfoTask loginHelper;
     ResultListener loginListener;//外部监听器
     private PayTask payHelper;
     boolean sdkReady;
     private UserInfo userInfo;
     private BFGameParamInfo paramInfo;
 
-    private BaofengSdkAdapter(Context context2, ConfigInfo2 configInfo) {
+    private BaofengSdkAdapter(Context context2, ConfigInfo configInfo) {
         context = context2;
         config = configInfo;
     }
@@ -42,7 +42,7 @@ public final class BaofengSdkAdapter implements LifecycleHook {
     /**
      * Creates the adapter and starts the SDK's init at once.
      */
-    public static BaofengSdkAdapter newInstance(Context context, ConfigInfo2 configInfo) {
+    public static BaofengSdkAdapter newInstance(Context context, ConfigInfo configInfo) {
         BaofengSdkAdapter adapter = new BaofengSdkAdapter(context, configInfo);
         adapter.initSdk();
         return adapter;
@@ -128,7 +128,7 @@ public final class BaofengSdkAdapter implements LifecycleHook {
      */
     public final void loginWithTicket(String token) {
         if (loginHelper == null) {
-            loginHelper = new GotUserInfoTask2();
+            loginHelper = new GotUserInfoTask();
         }
         loginHelper.execute(context, config, token, null, new LoginResultCallback(this));
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import cn.welleno.sdk.common.UserSession;
 import cn.welleno.sdk.common.task.HttpCallback;
 import cn.welleno.sdk.gosdk.util.PrefsStore;
-import cn.welleno.sdk.gosdk.util.ResUtil2;
+import cn.welleno.sdk.gosdk.util.ResUtil;
 import cn.welleno.sdk.gosdk.util.SdkUtils;
 
 /**
@@ -20,7 +20,7 @@ final class LoginResultCallback implements HttpCallback {
 
     @Override
     public void onError(String msg) {
-        owner.loginListener.onFailture(1000, ResUtil2.getString(owner.context, "get_user_fail"));
+        owner.loginListener.onFailture(1000, ResUtil.getString(owner.context, "get_user_fail"));
     }
 
     @Override
@@ -34,7 +34,7 @@ final class LoginResultCallback implements HttpCallback {
             resultBundle.putString("UserId", session.getUserId());
             owner.loginListener.onSuccess(resultBundle);
         } else {
-            owner.loginListener.onFailture(1000, ResUtil2.getString(owner.context, "get_user_fail"));
+            owner.loginListener.onFailture(1000, ResUtil.getString(owner.context, "get_user_fail"));
         }
     }
 }

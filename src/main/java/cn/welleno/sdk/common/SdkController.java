@@ -27,7 +27,7 @@ public final class SdkController {
 	LogoutTask logoutTask;
 	private Properties properties;
 	private Context context;
-	private ConfigInfo2 config;
+	private ConfigInfo config;
 	boolean loggingOut;
 	int retryCount = 0;
 
@@ -45,7 +45,7 @@ public final class SdkController {
 		return retryCount;
 	}
 	
-	private void activate2(final Context context) {
+	private void activateIfNeeded(final Context context) {
 		SharedPreferences settings = context.getSharedPreferences("INSTALLATION", Context.MODE_PRIVATE);
 		String code  = settings.getString("code", null);
 		
@@ -74,7 +74,7 @@ public final class SdkController {
 	}
 	
 	public final LifecycleHook createSdk(Context context, String appId, String appKey) {
-		this.config = ConfigInfo2.load(context, this.properties, appId, appKey);
+		this.config = ConfigInfo.load(context, this.properties, appId, appKey);
 		LifecycleHook sdk = null;
 		if (config != null) {
 			switch (config.getUsesSdk()) {

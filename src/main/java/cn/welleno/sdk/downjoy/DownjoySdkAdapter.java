@@ -7,11 +7,11 @@ import cn.welleno.api.PayInfo;
 import cn.welleno.api.ResultListener;
 import cn.welleno.api.SDKCallBackListener;
 import cn.welleno.api.UserInfo;
-import cn.welleno.sdk.common.ConfigInfo2;
+import cn.welleno.sdk.common.ConfigInfo;
 import cn.welleno.sdk.common.plugin.ActivityLifecycle;
 import cn.welleno.sdk.common.plugin.LifecycleHook;
 import cn.welleno.sdk.common.plugin.SdkPlugin;
-import cn.welleno.sdk.common.task.GotUserInfoTask2;
+import cn.welleno.sdk.common.task.GotUserInfoTask;
 import cn.welleno.sdk.common.task.PayTask;
 import cn.welleno.sdk.gosdk.view.LogoutDialog;
 
@@ -24,10 +24,10 @@ import com.downjoy.Downjoy;
 public final class DownjoySdkAdapter implements ActivityLifecycle, LifecycleHook, SdkPlugin {
 
     public static final String LOG_TAG = "GoGameSDK";
-    ConfigInfo2 config;
+    ConfigInfo config;
     Context context;
     Downjoy downjoy;
-    GotUserInfoTask2 loginHelper;
+    GotUserInfoTask loginHelper;
     ResultListener loginListener;
     PayInfo payInfo;
     ResultListener payListener;
@@ -40,12 +40,12 @@ public final class DownjoySdkAdapter implements ActivityLifecycle, LifecycleHook
     boolean initialized = false;
 
 
-    public DownjoySdkAdapter(Context context2, cn.welleno.sdk.common.ConfigInfo2 configInfo) {
+    public DownjoySdkAdapter(Context context2, cn.welleno.sdk.common.ConfigInfo configInfo) {
         config = configInfo;
         context = context2;
     }
 
-    private static DownjoySdkAdapter create(Context context2, cn.welleno.sdk.common.ConfigInfo2 configInfo) {
+    private static DownjoySdkAdapter create(Context context2, cn.welleno.sdk.common.ConfigInfo configInfo) {
         return new DownjoySdkAdapter(context2, configInfo);
     }
 
@@ -54,7 +54,7 @@ public final class DownjoySdkAdapter implements ActivityLifecycle, LifecycleHook
      * A fresh task is used per login. Token and umid come from a successful login dialog.
      */
     void loginWithToken(String token, String umid) {
-        loginHelper = new GotUserInfoTask2();
+        loginHelper = new GotUserInfoTask();
         loginHelper.execute(context, config, token, umid, new UserInfoCallback(this));
     }
 
@@ -77,7 +77,7 @@ public final class DownjoySdkAdapter implements ActivityLifecycle, LifecycleHook
         //设置小圆圈的位置
         downjoy.setInitLocation(4);
         //设置监听事件,注销接口回调
-        downjoy.setLogoutListener(new LogoutListener2(this));
+        downjoy.setLogoutListener(new DownjoyLogoutListener(this));
     }
 
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import cn.welleno.sdk.common.UserSession;
 import cn.welleno.sdk.common.task.HttpCallback;
 import cn.welleno.sdk.gosdk.util.PrefsStore;
-import cn.welleno.sdk.gosdk.util.ResUtil2;
+import cn.welleno.sdk.gosdk.util.ResUtil;
 import cn.welleno.sdk.gosdk.util.SdkUtils;
 
 /**
@@ -22,7 +22,7 @@ final class UserInfoCallback implements HttpCallback {
     public void onError(String error) {
         // Each notice is guarded because the login listener may still be null.
         if (owner.loginListener != null) {
-            owner.loginListener.onFailture(1000, ResUtil2.getString(owner.context, "get_user_fail"));
+            owner.loginListener.onFailture(1000, ResUtil.getString(owner.context, "get_user_fail"));
         }
     }
 
@@ -41,7 +41,7 @@ final class UserInfoCallback implements HttpCallback {
                 owner.loginListener.onSuccess(resultBundle);
             }
         } else if (owner.loginListener != null) {
-            owner.loginListener.onFailture(1000, ResUtil2.getString(owner.context, "get_user_fail"));
+            owner.loginListener.onFailture(1000, ResUtil.getString(owner.context, "get_user_fail"));
         }
     }
 

@@ -8,7 +8,7 @@ import cn.welleno.api.PayInfo;
 import cn.welleno.api.ResultListener;
 import cn.welleno.api.SDKCallBackListener;
 import cn.welleno.api.UserInfo;
-import cn.welleno.sdk.common.ConfigInfo2;
+import cn.welleno.sdk.common.ConfigInfo;
 import cn.welleno.sdk.common.plugin.LifecycleHook;
 import cn.welleno.sdk.common.plugin.PlatformApi;
 import cn.welleno.sdk.common.task.SubmitDataListener;
@@ -32,10 +32,10 @@ public final class CorePlatform implements LifecycleHook, PlatformApi {
     public static final String KEY_PAY_LISTENER = "CorePayListener";
     public static final String KEY_PAY_INFO = "CorePayInfo";
 
-    private final ConfigInfo2 config;
+    private final ConfigInfo config;
     private FloatView floatView;
 
-    public CorePlatform(ConfigInfo2 config) {
+    public CorePlatform(ConfigInfo config) {
         this.config = config;
         CacheManager.getInstance().put(KEY_CONFIG, config);
     }

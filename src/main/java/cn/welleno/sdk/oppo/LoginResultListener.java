@@ -5,7 +5,7 @@ import android.os.Bundle;
 import cn.welleno.sdk.common.UserSession;
 import cn.welleno.sdk.common.task.HttpCallback;
 import cn.welleno.sdk.gosdk.util.PrefsStore;
-import cn.welleno.sdk.gosdk.util.ResUtil2;
+import cn.welleno.sdk.gosdk.util.ResUtil;
 import cn.welleno.sdk.gosdk.util.SdkUtils;
 
  final class LoginResultListener implements HttpCallback {
@@ -38,7 +38,7 @@ import cn.welleno.sdk.gosdk.util.SdkUtils;
         } else {
             if (this.platform.loginListener != null) {
 
-                this.platform.loginListener.onFailture(1000, ResUtil2.getString(
+                this.platform.loginListener.onFailture(1000, ResUtil.getString(
                         this.platform.activity, "get_user_fail"));
             }
 
@@ -48,7 +48,7 @@ import cn.welleno.sdk.gosdk.util.SdkUtils;
     @Override
     public void onError(String retCode) {
         if (this.platform.loginListener != null) {
-            this.platform.loginListener.onFailture(1000, ResUtil2.getString(
+            this.platform.loginListener.onFailture(1000, ResUtil.getString(
                     this.platform.activity, "get_user_fail"));
 
         }

@@ -9,11 +9,11 @@ import cn.welleno.api.PayInfo;
 import cn.welleno.api.ResultListener;
 import cn.welleno.api.SDKCallBackListener;
 import cn.welleno.api.UserInfo;
-import cn.welleno.sdk.common.ConfigInfo2;
+import cn.welleno.sdk.common.ConfigInfo;
 import cn.welleno.sdk.common.plugin.LifecycleHook;
 import cn.welleno.sdk.common.plugin.PlatformApi;
 import cn.welleno.sdk.common.plugin.ActivityLifecycle;
-import cn.welleno.sdk.common.task.GotUserInfoTask2;
+import cn.welleno.sdk.common.task.GotUserInfoTask;
 import cn.welleno.sdk.common.task.PayTask;
 import cn.welleno.sdk.gosdk.util.SdkUtils;
 
@@ -26,8 +26,8 @@ public final class OppoPlatform implements PlatformApi, LifecycleHook, ActivityL
     ResultListener loginListener;
     ResultListener payListener;
     Activity activity;
-    GotUserInfoTask2 oauthHandler;
-    ConfigInfo2 config;
+    GotUserInfoTask oauthHandler;
+    ConfigInfo config;
     private boolean loggedIn = false;
     String accessToken = "";
     String orderId = "";
@@ -45,7 +45,7 @@ public final class OppoPlatform implements PlatformApi, LifecycleHook, ActivityL
 
     ApiCallback consumeCallback = new ConsumeCallback(this);
 
-    public OppoPlatform(Context context, ConfigInfo2 configInfo) {
+    public OppoPlatform(Context context, ConfigInfo configInfo) {
         this.context = context;
         this.config = configInfo;
         GameCenterSettings settings = new OppoSettings(this, configInfo.getAppKey(),
@@ -56,7 +56,7 @@ public final class OppoPlatform implements PlatformApi, LifecycleHook, ActivityL
         GameCenterSDK.init(settings,this.context);
     }
 
-    private static OppoPlatform create2(Context context, ConfigInfo2 configInfo) {
+    private static OppoPlatform create(Context context, ConfigInfo configInfo) {
         return new OppoPlatform(context, configInfo);
     }
 
@@ -70,7 +70,7 @@ public final class OppoPlatform implements PlatformApi, LifecycleHook, ActivityL
 	}
 
     private void handleOauthToken(String oauthToken) {
-        oauthHandler = new GotUserInfoTask2();
+        oauthHandler = new GotUserInfoTask();
         String[] tokens = oauthToken.split("&");
         String oauth_token = tokens[0].split("=")[1];
         String oauth_token_secret = tokens[1].split("=")[1];

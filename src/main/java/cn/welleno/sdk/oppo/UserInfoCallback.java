@@ -1,6 +1,6 @@
 package cn.welleno.sdk.oppo;
 
-import cn.welleno.sdk.common.task.GotUserInfoTask2;
+import cn.welleno.sdk.common.task.GotUserInfoTask;
 import cn.welleno.sdk.gosdk.util.SdkUtils;
 
 import com.nearme.gamecenter.open.api.ApiCallback;
@@ -30,7 +30,7 @@ final class UserInfoCallback implements ApiCallback {
         this.platform.accessToken = GameCenterSDK.getInstance().doGetAccessToken();
         SdkUtils.logIfDebug(SdkUtils.levelDebug, "GoGameSDK", userInfo.toString());
         if (!SdkUtils.isBlank(this.platform.accessToken)) {
-            this.platform.oauthHandler = new GotUserInfoTask2();
+            this.platform.oauthHandler = new GotUserInfoTask();
             String[] tokens = this.platform.accessToken.split("&");
             String oauth_token = tokens[0].split("=")[1];
             String oauth_token_secret = tokens[1].split("=")[1];

@@ -6,7 +6,7 @@ import cn.welleno.sdk.gosdk.util.DialogUtil;
 import cn.welleno.sdk.common.UserSession;
 import cn.welleno.sdk.common.task.HttpCallback;
 import cn.welleno.sdk.gosdk.util.PrefsStore;
-import cn.welleno.sdk.gosdk.util.ResUtil2;
+import cn.welleno.sdk.gosdk.util.ResUtil;
 import cn.welleno.sdk.gosdk.util.SdkUtils;
 
 /**
@@ -48,7 +48,7 @@ final class ActivationCallback implements HttpCallback {
             // A null or unsuccessful session reports code 1000, the same code as a cancelled
             // login.
             this.owner.loginListener.onFailture(1000,
-                    ResUtil2.getString(this.owner.context, "get_user_fail"));// 获取用户信息失败
+                    ResUtil.getString(this.owner.context, "get_user_fail"));// 获取用户信息失败
         }
 
     }
@@ -56,8 +56,8 @@ final class ActivationCallback implements HttpCallback {
     @Override
     public final void onError(String errorMsg) {
         SdkUtils.logIfDebug(SdkUtils.levelError, WandouGameSdk.TAG, "登录失败！返回MSG:"
-                + ResUtil2.getString(this.owner.context, "get_user_fail"));
-        this.owner.loginListener.onFailture(1000, ResUtil2.getString(this.owner.context, "get_user_fail"));
+                + ResUtil.getString(this.owner.context, "get_user_fail"));
+        this.owner.loginListener.onFailture(1000, ResUtil.getString(this.owner.context, "get_user_fail"));
         DialogUtil.dismiss(this.owner.progressDialog);
     }
 }

@@ -10,7 +10,7 @@ import cn.welleno.api.ResultListener;
 import cn.welleno.api.SDKCallBackListener;
 import cn.welleno.api.UserInfo;
 import cn.welleno.sdk.gosdk.util.DialogUtil;
-import cn.welleno.sdk.common.ConfigInfo2;
+import cn.welleno.sdk.common.ConfigInfo;
 import cn.welleno.sdk.common.UserSession;
 import cn.welleno.sdk.common.plugin.LifecycleHook;
 import cn.welleno.sdk.common.plugin.ActivityLifecycle;
@@ -36,7 +36,7 @@ public final class WandouGameSdk implements LifecycleHook, ActivityLifecycle {
     private boolean initialized = false;
     Context context;
 
-    private ConfigInfo2 config;
+    private ConfigInfo config;
 
     UserSession userSession;
     ResultListener loginListener;
@@ -50,7 +50,7 @@ public final class WandouGameSdk implements LifecycleHook, ActivityLifecycle {
     public long amountCents;
     public String productName;
 
-    private WandouGameSdk(Context context, final ConfigInfo2 config) {
+    private WandouGameSdk(Context context, final ConfigInfo config) {
         this.config = config;
         this.context = context;
 
@@ -68,7 +68,7 @@ public final class WandouGameSdk implements LifecycleHook, ActivityLifecycle {
         }
     }
 
-    public static WandouGameSdk newInstance(Context context, ConfigInfo2 config) {
+    public static WandouGameSdk newInstance(Context context, ConfigInfo config) {
         return new WandouGameSdk(context, config);
     }
 

@@ -8,10 +8,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class GotUserInfoCallback implements HttpTaskListener {
-    final GotUserInfoTask2 task;
+    final GotUserInfoTask task;
     private final HttpCallback listener;
 
-    GotUserInfoCallback(GotUserInfoTask2 task, HttpCallback listener) {
+    GotUserInfoCallback(GotUserInfoTask task, HttpCallback listener) {
         this.task = task;
         this.listener = listener;
     }

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Cancelling the progress dialog stops the user-info request.
  */
 final class GotUserInfoCancelListener implements DialogInterface.OnCancelListener {
-    final GotUserInfoTask2 task;
+    final GotUserInfoTask task;
 
-    GotUserInfoCancelListener(GotUserInfoTask2 task) {
+    GotUserInfoCancelListener(GotUserInfoTask task) {
         this.task = task;
     }
 

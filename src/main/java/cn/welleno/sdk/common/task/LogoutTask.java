@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.welleno.api.UserInfo;
-import cn.welleno.sdk.common.ConfigInfo2;
+import cn.welleno.sdk.common.ConfigInfo;
 import cn.welleno.sdk.common.net.HttpTask;
 import cn.welleno.sdk.gosdk.util.SdkUtils;
 
@@ -22,7 +22,7 @@ public final class LogoutTask {
 		return this.task != null ? this.task.cancel(true) : false;
 	}
 	
-	public void execute(final Context context, final ConfigInfo2 config, UserInfo userInfo, 
+	public void execute(final Context context, final ConfigInfo config, UserInfo userInfo, 
 			final LogoutListener listener) {
 		this.context = context;
 		this.builder = new cn.welleno.sdk.gosdk.model.AccountInfo(config

@@ -5,11 +5,11 @@ import android.content.Context;
 
 import cn.welleno.api.PayInfo;
 import cn.welleno.sdk.gosdk.util.DialogUtil;
-import cn.welleno.sdk.common.ConfigInfo2;
+import cn.welleno.sdk.common.ConfigInfo;
 import cn.welleno.sdk.common.net.HttpTask;
 import cn.welleno.sdk.gosdk.callback.OrderCallback;
 import cn.welleno.sdk.gosdk.model.OrderRequest;
-import cn.welleno.sdk.gosdk.util.ResUtil2;
+import cn.welleno.sdk.gosdk.util.ResUtil;
 import cn.welleno.sdk.gosdk.util.SdkUtils;
 
 /**
@@ -39,13 +39,13 @@ public final class PayTask {
 	 * 
 	 * @see #cancel()
 	 */
-	public void execute(final Context context, ConfigInfo2 config, PayInfo payInfo,
+	public void execute(final Context context, ConfigInfo config, PayInfo payInfo,
 			OrderCallback orderCallback) {
 		// 显示进度对话框
 				progressDialog = DialogUtil
 						.showProgress(
 								context,
-								ResUtil2
+								ResUtil
 										.getString(context,
 												"go_tip_pay_msg"),
 								new PayTaskCancelListener(this));

@@ -3,7 +3,7 @@ package cn.welleno.sdk.common.task;
 import android.content.Context;
 
 import cn.welleno.api.UserInfo;
-import cn.welleno.sdk.common.ConfigInfo2;
+import cn.welleno.sdk.common.ConfigInfo;
 import cn.welleno.sdk.common.net.HttpTask;
 import cn.welleno.sdk.gosdk.util.NetworkUtils;
 import cn.welleno.sdk.gosdk.util.SdkUtils;
@@ -22,7 +22,7 @@ public final class SubmitDataTask {
 	}
 
 	public void execute(final Context context,
-			UserInfo userInfo, final ConfigInfo2 config,
+			UserInfo userInfo, final ConfigInfo config,
 			final SubmitDataListener callback) {
 		// 判断网络是否可用。
 		if (!NetworkUtils.isConnected(context)) {

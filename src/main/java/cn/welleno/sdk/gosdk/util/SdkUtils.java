@@ -18,7 +18,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import cn.welleno.api.GoGameSDK;
-import cn.welleno.sdk.common.ConfigInfo2;
+import cn.welleno.sdk.common.ConfigInfo;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -127,7 +127,7 @@ public final class SdkUtils {
 	}
 
 	/**
-	 * Gated by GoGameSDK's debug flag; logIfEnabled is gated by ConfigInfo2 instead.
+	 * Gated by GoGameSDK's debug flag; logIfEnabled is gated by ConfigInfo instead.
 	 */
 	public static void logIfDebug(String level, String tag, String string) {
 		if (GoGameSDK.isDebugLog()) {
@@ -228,7 +228,7 @@ public final class SdkUtils {
 	}
 
 	public static void logIfEnabled(String level, String tag, String string) {
-		if (ConfigInfo2.isDebugEnabled()) {
+		if (ConfigInfo.isDebugEnabled()) {
 			logByLevel(level, tag, string);
 		}
 	}
@@ -288,7 +288,7 @@ public final class SdkUtils {
 	}
 
 	public static void logInfoIfEnabled(String tag, String string) {
-		if (ConfigInfo2.isDebugEnabled()) {
+		if (ConfigInfo.isDebugEnabled()) {
 			Log.i(tag, string);
 		}
 	}

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import cn.welleno.api.SDKCallBackListener;
 import cn.welleno.sdk.gosdk.model.GameInfo;
 import cn.welleno.sdk.gosdk.util.CacheManager;
-import cn.welleno.sdk.gosdk.util.ResUtil2;
+import cn.welleno.sdk.gosdk.util.ResUtil;
 import cn.welleno.sdk.gosdk.util.SdkUtils;
 
 /**
@@ -54,11 +54,11 @@ public final class FloatView {
         
         this.panelView = new FloatPanel(cx, this, info);
         
-        logoView.setImageResource(ResUtil2.getDrawableId(this.context, "gogame_float_view_logo"));
+        logoView.setImageResource(ResUtil.getDrawableId(this.context, "gogame_float_view_logo"));
         // Only a positive logo index picks a numbered pressed drawable. Zero or a negative index
         // keeps the default logo.
         if(gameInfo.getLogoIndex()>0){
-        	logoView.setImageResource(ResUtil2.getDrawableId(this.context, "gogame_tabbar_logo_pressed_"+gameInfo.getLogoIndex()));
+        	logoView.setImageResource(ResUtil.getDrawableId(this.context, "gogame_tabbar_logo_pressed_"+gameInfo.getLogoIndex()));
         }
          
         logoView.setOnTouchListener(new LogoTouchListener(this));
@@ -97,9 +97,9 @@ public final class FloatView {
     }
 
     private void updateLogo(GameInfo info) {
-        logoView.setImageResource(ResUtil2.getDrawableId(context, "gogame_float_view_logo"));
+        logoView.setImageResource(ResUtil.getDrawableId(context, "gogame_float_view_logo"));
         if(info.getLogoIndex()>0){
-        	logoView.setImageResource(ResUtil2.getDrawableId(context, "gogame_tabbar_logo_pressed_"+info.getLogoIndex()));
+        	logoView.setImageResource(ResUtil.getDrawableId(context, "gogame_tabbar_logo_pressed_"+info.getLogoIndex()));
         }
         logoView.setOnTouchListener(new LogoTouchListener(this));
         
@@ -218,7 +218,7 @@ public final class FloatView {
     	try {
     		windowManager.addView(this.panelView, layoutParams);
             panelShown = true;
-            logoView.setImageResource(ResUtil2.getDrawableId(context, "gogame_float_view_logo"));
+            logoView.setImageResource(ResUtil.getDrawableId(context, "gogame_float_view_logo"));
     	} catch (Exception e) {
     		e.printStackTrace();
 		}
@@ -336,7 +336,7 @@ public final class FloatView {
                         try {
                         	windowManager.addView(this.panelView, layoutParams);
                             panelShown = true;
-                            logoView.setImageResource(ResUtil2.getDrawableId(context, "gogame_float_view_logo"));
+                            logoView.setImageResource(ResUtil.getDrawableId(context, "gogame_float_view_logo"));
                         } catch (Exception e) {
                         	e.printStackTrace();
 						}

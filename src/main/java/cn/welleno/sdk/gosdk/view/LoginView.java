@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import cn.welleno.api.ResultListener;
-import cn.welleno.sdk.common.ConfigInfo2;
+import cn.welleno.sdk.common.ConfigInfo;
 import cn.welleno.sdk.gosdk.CorePlatform;
 import cn.welleno.sdk.gosdk.http.AccountTask;
 import cn.welleno.sdk.gosdk.model.AccountInfo;
@@ -35,7 +35,7 @@ public final class LoginView extends Activity {
     private Button loginButton;
     private ProgressDialog progressDialog;
     private AccountTask requestTask;
-    private ConfigInfo2 config;
+    private ConfigInfo config;
     private ResultListener callBackListener;
     private final CancelCallback cancelCallback = () -> {
         requestTask.cancel();

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import cn.welleno.api.ResultListener;
-import cn.welleno.sdk.common.ConfigInfo2;
+import cn.welleno.sdk.common.ConfigInfo;
 import cn.welleno.sdk.gosdk.CorePlatform;
 import cn.welleno.sdk.gosdk.http.RequestCallback;
 import cn.welleno.sdk.gosdk.http.RequestClient;
@@ -32,7 +32,7 @@ public final class PayCardView extends Activity {
     String[] cardValues = {"10", "20", "30", "50", "100"};
     String selectedCardValue;
 
-    private ConfigInfo2 config;
+    private ConfigInfo config;
     private ResultListener payListener;
     private OrderRequest orderInfo;
     private Button[] cardViews;

@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import cn.welleno.api.PayInfo;
 import cn.welleno.api.ResultListener;
-import cn.welleno.sdk.common.ConfigInfo2;
+import cn.welleno.sdk.common.ConfigInfo;
 import cn.welleno.sdk.gosdk.CorePlatform;
 import cn.welleno.sdk.gosdk.model.OrderRequest;
 import cn.welleno.sdk.gosdk.net.OrderTask;
 import cn.welleno.sdk.gosdk.util.CacheManager;
 import cn.welleno.sdk.gosdk.util.DialogUtil;
-import cn.welleno.sdk.gosdk.util.ResUtil2;
+import cn.welleno.sdk.gosdk.util.ResUtil;
 
 /**
  * Shows what is bought and the two ways to pay. Choosing one creates the order; the order then goes
@@ -27,7 +27,7 @@ import cn.welleno.sdk.gosdk.util.ResUtil2;
 public final class PayView extends Activity {
     static final String KEY_ORDER = "CorePayOrder";
 
-    private ConfigInfo2 config;
+    private ConfigInfo config;
     private PayInfo payInfo;
     private ResultListener payListener;
     private ProgressDialog progressDialog;
@@ -66,7 +66,7 @@ public final class PayView extends Activity {
 
     private void createOrder(Class<? extends Activity> screen) {
         payHandler = new PayHandler(screen);
-        progressDialog = DialogUtil.showProgress(this, ResUtil2.getString(this, "go_tip_pay_msg"),
+        progressDialog = DialogUtil.showProgress(this, ResUtil.getString(this, "go_tip_pay_msg"),
                 new PayCancelListener(this));
         orderRequest = new OrderRequest(config.getAppId(), config.getChannelId(),
                 String.valueOf(config.getUsesSdk()));

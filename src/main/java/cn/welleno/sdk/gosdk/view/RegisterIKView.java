@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.welleno.sdk.common.ConfigInfo2;
+import cn.welleno.sdk.common.ConfigInfo;
 import cn.welleno.sdk.gosdk.CorePlatform;
 import cn.welleno.sdk.gosdk.http.AccountTask;
 import cn.welleno.sdk.gosdk.model.AccountInfo;
@@ -47,7 +47,7 @@ public final class RegisterIKView extends Activity {
         });
         setContentView(layout);
         progressDialog = DialogUtil.showProgress(this, "正在注册，请稍候…", new RegisterIKCancelListener(this));
-        ConfigInfo2 config = CacheManager.getInstance().get(CorePlatform.KEY_CONFIG);
+        ConfigInfo config = CacheManager.getInstance().get(CorePlatform.KEY_CONFIG);
         AccountInfo request = new AccountInfo(config.getAppId(), config.getChannelId(),
                 String.valueOf(config.getUsesSdk()));
         request.sign("Register", config.getAppKey());

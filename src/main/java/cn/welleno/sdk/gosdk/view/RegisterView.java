@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import cn.welleno.sdk.common.ConfigInfo2;
+import cn.welleno.sdk.common.ConfigInfo;
 import cn.welleno.sdk.gosdk.CorePlatform;
 import cn.welleno.sdk.gosdk.http.AccountTask;
 import cn.welleno.sdk.gosdk.model.AccountInfo;
@@ -49,7 +49,7 @@ public final class RegisterView extends Activity {
         }
         registerButton.setEnabled(false);
         progressDialog = DialogUtil.showProgress(this, "正在注册，请稍候…", new RegisterCancelListener(this));
-        ConfigInfo2 config = CacheManager.getInstance().get(CorePlatform.KEY_CONFIG);
+        ConfigInfo config = CacheManager.getInstance().get(CorePlatform.KEY_CONFIG);
         AccountInfo accountInfo = new AccountInfo(config.getAppId(), config.getChannelId(),
                 String.valueOf(config.getUsesSdk()));
         accountInfo.setAccount(account);

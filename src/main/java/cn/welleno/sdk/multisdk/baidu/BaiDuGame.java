@@ -9,17 +9,17 @@ import cn.welleno.api.PayInfo;
 import cn.welleno.api.ResultListener;
 import cn.welleno.api.SDKCallBackListener;
 import cn.welleno.api.UserInfo;
-import cn.welleno.sdk.common.ConfigInfo2;
+import cn.welleno.sdk.common.ConfigInfo;
 import cn.welleno.sdk.common.UserSession;
 import cn.welleno.sdk.common.plugin.SdkPlugin;
 import cn.welleno.sdk.common.plugin.LifecycleHook;
 import cn.welleno.sdk.common.plugin.ActivityLifecycle;
 import cn.welleno.sdk.common.task.PayTask;
-import cn.welleno.sdk.common.task.GotUserInfoTask2;
+import cn.welleno.sdk.common.task.GotUserInfoTask;
 import cn.welleno.sdk.common.task.HttpCallback;
 import cn.welleno.sdk.gosdk.view.LogoutDialog;
 import cn.welleno.sdk.gosdk.callback.OrderCallback;
-import cn.welleno.sdk.gosdk.util.ResUtil2;
+import cn.welleno.sdk.gosdk.util.ResUtil;
 import cn.welleno.sdk.gosdk.util.PrefsStore;
 import cn.welleno.sdk.gosdk.util.SdkUtils;
 
@@ -35,19 +35,19 @@ public class BaiDuGame implements SdkPlugin, LifecycleHook, ActivityLifecycle {
      * Static so that initSDK can read it. A BaiDuGame must be constructed before initSDK runs, or
      * initSDK fails with a NullPointerException.
      */
-    private static ConfigInfo2 configInfo;
+    private static ConfigInfo configInfo;
     private Context context;
 
     private static SDKCallBackListener cbListener;
     private ResultListener loginListener;
-    private GotUserInfoTask2 userInfoTask;
+    private GotUserInfoTask userInfoTask;
     private PayTask payTask;
     private static boolean inLogin=false;
     private static boolean isInit=false;
     /** The game whose login started init; it logs in once init succeeds. */
     private static BaiDuGame loginAfterInit;
 
-    public BaiDuGame(Context context, ConfigInfo2 configInfo) {
+    public BaiDuGame(Context context, ConfigInfo configInfo) {
         this.context = context;
         BaiDuGame.configInfo = configInfo;
     }
@@ -216,7 +216,7 @@ public class BaiDuGame implements SdkPlugin, LifecycleHook, ActivityLifecycle {
      */
     private void onGotUserInfoByToken(String sid ,String uin) {
         SdkUtils.logIfDebug(SdkUtils.levelDebug, TAG, "登录GO服务器");
-        userInfoTask = new GotUserInfoTask2();
+        userInfoTask = new GotUserInfoTask();
         // Uses the context stored by the latest login call.
         userInfoTask.execute(context, configInfo, sid,uin, new HttpCallback() {
             @Override
@@ -235,7 +235,7 @@ public class BaiDuGame implements SdkPlugin, LifecycleHook, ActivityLifecycle {
 
                 } else {
                     if (loginListener != null) {
-                        loginListener.onFailture(1000, ResUtil2.getString(context, "get_user_fail"));
+                        loginListener.onFailture(1000, ResUtil.getString(context, "get_user_fail"));
                     }
                 }
             }
@@ -243,7 +243,7 @@ public class BaiDuGame implements SdkPlugin, LifecycleHook, ActivityLifecycle {
             @Override
             public void onError(String msg) {
                 if (loginListener != null)
-                    loginListener.onFailture(1000, ResUtil2.getString(context, "get_user_fail"));
+                    loginListener.onFailture(1000, ResUtil.getString(context, "get_user_fail"));
             }
         });
     }

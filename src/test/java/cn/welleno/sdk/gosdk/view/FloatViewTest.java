@@ -17,7 +17,7 @@ import cn.welleno.api.GoGameSDK;
 import cn.welleno.api.UserInfo;
 import cn.welleno.sdk.TestSupport;
 import cn.welleno.sdk.gosdk.CorePlatform;
-import cn.welleno.sdk.gosdk.util.ResUtil2;
+import cn.welleno.sdk.gosdk.util.ResUtil;
 import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
@@ -80,7 +80,7 @@ public class FloatViewTest {
         ImageView logo = logo();
         assertTrue(logo.isAttachedToWindow());
         assertEquals(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, at(logo).type);
-        assertEquals(ResUtil2.getDrawableId(activity, "gogame_tabbar_logo_pressed_1"),
+        assertEquals(ResUtil.getDrawableId(activity, "gogame_tabbar_logo_pressed_1"),
                 shadowOf(logo.getDrawable()).getCreatedFromResId());
     }
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class ConfigInfo2Test {
+public class ConfigInfoTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private static Properties properties(String... keyValues) {
@@ -30,13 +30,13 @@ public class ConfigInfo2Test {
 
     @Test
     public void loadNeedsAChannelIdAndFallsBackToTheDefaults() {
-        assertNull(ConfigInfo2.load(context, properties(), "id", "key"));
-        ConfigInfo2 config = TestSupport.config(context);
+        assertNull(ConfigInfo.load(context, properties(), "id", "key"));
+        ConfigInfo config = TestSupport.config(context);
         assertEquals("test 1 10001 testkey true", config.getChannelId() + " " + config.getUsesSdk() + " "
                 + config.getAppId() + " " + config.getAppKey() + " " + config.isLand());
         assertNull(config.getGameName());
 
-        ConfigInfo2 bare = ConfigInfo2.load(context, null, "goId", "goKey");
+        ConfigInfo bare = ConfigInfo.load(context, null, "goId", "goKey");
         assertEquals("1 goId goKey", bare.getUsesSdk() + " " + bare.getGoAppId() + " " + bare.getGoAppKey());
         assertNull(bare.getAppId());
         assertFalse(bare.isLand());
@@ -45,11 +45,11 @@ public class ConfigInfo2Test {
     @Test
     public void badNumbersLeaveTheConfigPartlyFilled() {
         TestSupport.config(context);
-        ConfigInfo2 badUsesSdk = ConfigInfo2.load(context, properties("usesdk", "x", "appid", "9"), "id", "key");
+        ConfigInfo badUsesSdk = ConfigInfo.load(context, properties("usesdk", "x", "appid", "9"), "id", "key");
         assertEquals("test 1", badUsesSdk.getChannelId() + " " + badUsesSdk.getUsesSdk());
         assertNull(badUsesSdk.getAppId());
 
-        ConfigInfo2 badRate = ConfigInfo2.load(context, properties("usesdk", "5", "CurrencyRate", "x"), "id", "key");
+        ConfigInfo badRate = ConfigInfo.load(context, properties("usesdk", "5", "CurrencyRate", "x"), "id", "key");
         assertEquals(5, badRate.getUsesSdk());
         assertFalse("isLand is not reached", badRate.isLand());
     }
@@ -57,10 +57,10 @@ public class ConfigInfo2Test {
     @Test
     public void isLandAndDebugTakeOnlyTheirExactValues() {
         TestSupport.config(context);
-        assertTrue(ConfigInfo2.load(context, properties("isLand", "TRUE"), "id", "key").isLand());
-        assertFalse(ConfigInfo2.load(context, properties("isLand", "yes", "debug", "on"), "id", "key").isLand());
-        assertFalse(ConfigInfo2.isDebugEnabled());
-        ConfigInfo2.load(context, properties("debug", "gogamedebug"), "id", "key");
-        assertTrue(ConfigInfo2.isDebugEnabled());
+        assertTrue(ConfigInfo.load(context, properties("isLand", "TRUE"), "id", "key").isLand());
+        assertFalse(ConfigInfo.load(context, properties("isLand", "yes", "debug", "on"), "id", "key").isLand());
+        assertFalse(ConfigInfo.isDebugEnabled());
+        ConfigInfo.load(context, properties("debug", "gogamedebug"), "id", "key");
+        assertTrue(ConfigInfo.isDebugEnabled());
     }
 }

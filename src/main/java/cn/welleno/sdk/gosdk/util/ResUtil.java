@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Looks resources up by name in the app's package, so they resolve in whichever app holds the SDK.
  */
-public final class ResUtil2 {
+public final class ResUtil {
     public static String getString(Context context, String name) {
         return context.getString(getId(context, name, "string"));
     }

@@ -3,10 +3,10 @@ package cn.welleno.sdk.downjoy;
 import com.downjoy.LogoutListener;
 import com.downjoy.util.Util;
 
-final class LogoutListener2 implements LogoutListener {
+final class DownjoyLogoutListener implements LogoutListener {
     final DownjoySdkAdapter owner;
 
-    LogoutListener2(DownjoySdkAdapter sdkAdapter) {
+    DownjoyLogoutListener(DownjoySdkAdapter sdkAdapter) {
         owner = sdkAdapter;
     }
 

@@ -4,20 +4,20 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 import cn.welleno.sdk.gosdk.util.DialogUtil;
-import cn.welleno.sdk.common.ConfigInfo2;
+import cn.welleno.sdk.common.ConfigInfo;
 import cn.welleno.sdk.common.UserSession;
 import cn.welleno.sdk.common.net.HttpTask;
 import cn.welleno.sdk.gosdk.util.SdkUtils;
 
-public final class GotUserInfoTask2 {
+public final class GotUserInfoTask {
 	private static final String TAG = "GameSDK_Task";
 	private UserSession builder;
 	HttpTask task;
 	ProgressDialog progressDialog;
 	private Context context;
 
-	private static GotUserInfoTask2 create() {
-		return new GotUserInfoTask2();
+	private static GotUserInfoTask create() {
+		return new GotUserInfoTask();
 	}
 	
 	private void showProgress(String msg) {
@@ -28,7 +28,7 @@ public final class GotUserInfoTask2 {
 	}
 
 	public void execute(final Context context,
-			final ConfigInfo2 config,
+			final ConfigInfo config,
 			String userId, String loginResult,
 			final HttpCallback listener) {
 		this.context = context;

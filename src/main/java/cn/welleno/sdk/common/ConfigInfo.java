@@ -15,7 +15,7 @@ import java.util.Properties;
  * CurrencyName 余额币的名称, CurrencyRate 余额币比例,
  * isLand 不填默认为true, debug=gogamedebug 打开调试日志 }
  */
-public final class ConfigInfo2 {
+public final class ConfigInfo {
     private static String TAG = "GoGameSDK";
     /**
      * Static and only ever set to true by load, so once any config turns debug on it stays on for
@@ -124,8 +124,8 @@ public final class ConfigInfo2 {
      * Without properties, only usesSdk 1 and the default go app id and key are set, and the other
      * strings stay null.
      */
-    public static ConfigInfo2 load(Context ac ,Properties properties ,String defaultGoAppId,String defaultGoAppKey) {
-        ConfigInfo2 configInfo = new ConfigInfo2();
+    public static ConfigInfo load(Context ac ,Properties properties ,String defaultGoAppId,String defaultGoAppKey) {
+        ConfigInfo configInfo = new ConfigInfo();
         try {
             String gogameChannelId = SdkUtils.getChannel(ac,"GO_CHANNEL_ID");
             // An empty channel id aborts the whole load; the log message warns that signing fails
@@ -235,7 +235,7 @@ public final class ConfigInfo2 {
     }
 
 
-    private static void applyProperties(ConfigInfo2 configInfo, Properties properties, String defaultGoAppId,
+    private static void applyProperties(ConfigInfo configInfo, Properties properties, String defaultGoAppId,
             String defaultGoAppKey) {
         SdkUtils.logIfDebug(SdkUtils.levelDebug, TAG, "get sdk.properties Success");
         configInfo.setUsesSdk(Integer.parseInt((properties.getProperty("usesdk") == null ? "1" : properties
@@ -266,7 +266,7 @@ public final class ConfigInfo2 {
     }
 
     private static void setDebugEnabled(boolean debugEnabled) {
-        ConfigInfo2.debugEnabled = debugEnabled;
+        ConfigInfo.debugEnabled = debugEnabled;
     }
 
 
