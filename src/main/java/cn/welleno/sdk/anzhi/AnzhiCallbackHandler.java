@@ -19,7 +19,7 @@ final class AnzhiCallbackHandler implements AnzhiCallback
 	}
 
 	@Override
-	public void onCallback(CPInfo arg0, String result) {
+	public void onCallback(CPInfo cpInfo, String result) {
 		SdkUtils.logIfEnabled(SdkUtils.levelDebug,"GoGameSDK",
 				"result " + result);
 		try {

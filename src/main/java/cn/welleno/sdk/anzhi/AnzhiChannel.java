@@ -133,10 +133,10 @@ public final class AnzhiChannel implements PlatformApi, LifecycleHook, SdkPlugin
 		SdkUtils.logIfDebug(SdkUtils.levelDebug,
 				TAG, "init payInfoBean");
 
-		String Jorder = orderBean.toJson();
+		String orderJson = orderBean.toJson();
 		orderRequester.request(context,
 				"https://i.sdkhost.example/interface_v2.php?c=IGoOrder&m=IGetOrderNumber",
-				Jorder, new AnzhiOrderCallback(this));
+				orderJson, new AnzhiOrderCallback(this));
 	}
 
 	public void startPay() {
@@ -162,10 +162,10 @@ public final class AnzhiChannel implements PlatformApi, LifecycleHook, SdkPlugin
 			SdkUtils.logIfDebug(SdkUtils.levelDebug,
 					TAG, "init payInfoBean");
 
-			String Jorder = orderBean.toJson();
+			String orderJson = orderBean.toJson();
 			orderRequester.request(context,
 					"https://i.sdkhost.example/interface_v2.php?c=IGoOrder&m=IGetOrderNumber",
-					Jorder, new AnzhiOrderCallback(this));
+					orderJson, new AnzhiOrderCallback(this));
 		}
 	}
 

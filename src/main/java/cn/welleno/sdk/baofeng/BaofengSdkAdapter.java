@@ -34,8 +34,8 @@ public final class BaofengSdkAdapter implements LifecycleHook {
     private UserInfo userInfo;
     private BFGameParamInfo paramInfo;
 
-    private BaofengSdkAdapter(Context context2, ConfigInfo configInfo) {
-        context = context2;
+    private BaofengSdkAdapter(Context context, ConfigInfo configInfo) {
+        this.context = context;
         config = configInfo;
     }
 

@@ -13,8 +13,8 @@ final class LoginInitCallback implements BFGameCallbackListener {
      * Only code 1 marks the SDK ready, and a login made before it goes on. Any other code clears
      * sdkReady, so later login calls do nothing until an init succeeds.
      */
-    public final void callback(int i, Object o) {
-        if (i == 1) {
+    public final void callback(int resultCode, Object data) {
+        if (resultCode == 1) {
             owner.sdkReady = true;
             if (owner.loginListener != null) {
                 owner.login(owner.context, owner.loginListener);

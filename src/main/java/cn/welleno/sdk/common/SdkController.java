@@ -20,8 +20,8 @@ import java.util.Properties;
  */
 public final class SdkController {
 	RequestClient requester;
-	private ActivationRequest requestBuilder;
-	private cn.welleno.sdk.gosdk.model.AccountInfo submitBuilder;
+	private ActivationRequest activationRequest;
+	private cn.welleno.sdk.gosdk.model.AccountInfo submitRequest;
 	public static final String TAG = "NimbusSDK";
 	private static final String PROPERTIES_FILE = "sdk.properties";
 	LogoutTask logoutTask;
@@ -56,12 +56,12 @@ public final class SdkController {
 				requester = new RequestClient();
 			}
 			
-			requestBuilder = new ActivationRequest(config
+			activationRequest = new ActivationRequest(config
 					.getAppId(), config.getChannelId(), String
 					.valueOf(config.getUsesSdk()));
-			requestBuilder.sign("Login", config
+			activationRequest.sign("Login", config
 					.getAppKey());
-			final String jsonData = requestBuilder.toJson()
+			final String jsonData = activationRequest.toJson()
 					.toString();
 			final String url =
 					"https://sdk-api.example/interface_v2.php?c=IGoGame&m=IGameActivation";
@@ -124,12 +124,12 @@ public final class SdkController {
 			requester = new RequestClient();
 		}
 			
-		requestBuilder = new ActivationRequest(config
+		activationRequest = new ActivationRequest(config
 				.getAppId(), config.getChannelId(), String
 				.valueOf(config.getUsesSdk()));
-		requestBuilder.sign("Login", config
+		activationRequest.sign("Login", config
 				.getAppKey());
-		final String jsonData = requestBuilder.toJson()
+		final String jsonData = activationRequest.toJson()
 				.toString();
 		final String url =
 				"https://sdk-api.example/interface_v2.php?c=IGoGame&m=IGameActivation";
@@ -169,21 +169,21 @@ public final class SdkController {
 		}
 
 		// 初始化AccountInfo对象
-		this.submitBuilder = new cn.welleno.sdk.gosdk.model.AccountInfo(
+		this.submitRequest = new cn.welleno.sdk.gosdk.model.AccountInfo(
 				config.getAppId(), config.getChannelId(), String
 						.valueOf(config.getUsesSdk()));
 		// 填入submit参数
-		this.submitBuilder.setUserId(userInfo.getUserId());
-		this.submitBuilder
+		this.submitRequest.setUserId(userInfo.getUserId());
+		this.submitRequest
 				.setNickName(userInfo.getNickName() == null ? "Default"
 						: userInfo.getNickName());
-		this.submitBuilder.setGameGrade(String.valueOf(userInfo.getGame_grade()));
-		this.submitBuilder.setZoneId(String
+		this.submitRequest.setGameGrade(String.valueOf(userInfo.getGame_grade()));
+		this.submitRequest.setZoneId(String
 				.valueOf(userInfo.getZoneId()));
-		this.submitBuilder.setZoneName(userInfo.getZoneName());
-		this.submitBuilder.sign("SUBMITDATA", config.getAppKey());
+		this.submitRequest.setZoneName(userInfo.getZoneName());
+		this.submitRequest.sign("SUBMITDATA", config.getAppKey());
 
-		final String jsonData = this.submitBuilder.toJson();
+		final String jsonData = this.submitRequest.toJson();
 		final String url =
 		"https://sdk-api.example/interface_v2.php?c=IGoGame&m=ISaveGameInfo";
 		this.requester.post(context, url, jsonData,

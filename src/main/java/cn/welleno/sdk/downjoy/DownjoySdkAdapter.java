@@ -40,13 +40,13 @@ public final class DownjoySdkAdapter implements ActivityLifecycle, LifecycleHook
     boolean initialized = false;
 
 
-    public DownjoySdkAdapter(Context context2, cn.welleno.sdk.common.ConfigInfo configInfo) {
+    public DownjoySdkAdapter(Context context, ConfigInfo configInfo) {
         config = configInfo;
-        context = context2;
+        this.context = context;
     }
 
-    private static DownjoySdkAdapter create(Context context2, cn.welleno.sdk.common.ConfigInfo configInfo) {
-        return new DownjoySdkAdapter(context2, configInfo);
+    private static DownjoySdkAdapter create(Context context, ConfigInfo configInfo) {
+        return new DownjoySdkAdapter(context, configInfo);
     }
 
 
@@ -123,7 +123,7 @@ public final class DownjoySdkAdapter implements ActivityLifecycle, LifecycleHook
     public final void exit(Context context, UserInfo userInfo, SDKCallBackListener sdkCallBackListener) {
         // Before init or after onDestroy there is no Downjoy exit dialog: the SDK's own one asks.
         if (downjoy != null) {
-            downjoy.openExitDialog(context, new cn.welleno.sdk.downjoy.LogoutCallback(this, sdkCallBackListener));
+            downjoy.openExitDialog(context, new LogoutCallback(this, sdkCallBackListener));
         } else {
             new LogoutDialog(context, sdkCallBackListener).show();
         }

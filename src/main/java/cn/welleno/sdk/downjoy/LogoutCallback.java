@@ -13,8 +13,8 @@ final class LogoutCallback implements CallbackListener {
 
     private final SDKCallBackListener listener;
 
-    LogoutCallback(DownjoySdkAdapter logoutListener, SDKCallBackListener callBackListener) {
-        owner = logoutListener;
+    LogoutCallback(DownjoySdkAdapter sdkAdapter, SDKCallBackListener callBackListener) {
+        owner = sdkAdapter;
         listener = callBackListener;
     }
 

@@ -11,7 +11,7 @@ import cn.welleno.sdk.gosdk.util.SdkUtils;
 
 public final class GotUserInfoTask {
 	private static final String TAG = "GameSDK_Task";
-	private UserSession builder;
+	private UserSession request;
 	HttpTask task;
 	ProgressDialog progressDialog;
 	private Context context;
@@ -42,23 +42,23 @@ public final class GotUserInfoTask {
 								this));
 		progressDialog.show();
 
-		builder = new UserSession(
+		request = new UserSession(
 				config.getAppId(),
 				config.getChannelId(),
 				String.valueOf(config.getUsesSdk()));
-		// 向builder设置参数。
+		// 向request设置参数。
 		if (userId != null) {
-			builder.setUserId(userId);
+			request.setUserId(userId);
 		}
 		if (loginResult != null) {
-			builder.setLoginResult(loginResult);
+			request.setLoginResult(loginResult);
 		}
-		builder.setDeviceId(SdkUtils
+		request.setDeviceId(SdkUtils
 				.getDeviceId(context));
-		builder.sign("LogoutOther",
+		request.sign("LogoutOther",
 				config.getAppKey());
 		final String jsonData = // 请求参数
-		builder.toJson();
+		request.toJson();
 		final String url = // 请求地址
 		"https://sdk-api.example/interface_v2.php?c=IOtherGame&m=IGameActivation";
 

@@ -10,7 +10,7 @@ import cn.welleno.sdk.gosdk.util.SdkUtils;
 
 public final class LogoutTask {
 	private static final String TAG = "GameSDK_Task";
-	private cn.welleno.sdk.gosdk.model.AccountInfo builder;
+	private cn.welleno.sdk.gosdk.model.AccountInfo request;
 	private Context context;
 	HttpTask task;
 	
@@ -25,27 +25,27 @@ public final class LogoutTask {
 	public void execute(final Context context, final ConfigInfo config, UserInfo userInfo, 
 			final LogoutListener listener) {
 		this.context = context;
-		this.builder = new cn.welleno.sdk.gosdk.model.AccountInfo(config
+		this.request = new cn.welleno.sdk.gosdk.model.AccountInfo(config
 				.getAppId(), config.getChannelId(), String
 				.valueOf(config.getUsesSdk()));
-		this.builder.setUserId(userInfo.getUserId());
-		this.builder
+		this.request.setUserId(userInfo.getUserId());
+		this.request
 				.setNickName(userInfo.getNickName() == null ? ""
 						: userInfo.getNickName());
-		this.builder.setGameGrade(String.valueOf(userInfo.getGame_grade()));
-		this.builder.setZoneId(String.valueOf(userInfo
+		this.request.setGameGrade(String.valueOf(userInfo.getGame_grade()));
+		this.request.setZoneId(String.valueOf(userInfo
 				.getZoneId()));
-		this.builder.setZoneName(userInfo.getZoneName());
-		this.builder.setPartyName(userInfo.getPartyName());
-		this.builder.setVipLevel(String.valueOf(userInfo.getVipLevel()));
-		this.builder.setBalance(String.valueOf(userInfo.getBalance()));
+		this.request.setZoneName(userInfo.getZoneName());
+		this.request.setPartyName(userInfo.getPartyName());
+		this.request.setVipLevel(String.valueOf(userInfo.getVipLevel()));
+		this.request.setBalance(String.valueOf(userInfo.getBalance()));
 		SharedPreferences settings = context.getSharedPreferences(
 				"INSTALLATION", Context.MODE_PRIVATE);
 		String loginTime = settings.getString("LogTime", "");
-		this.builder.setLoginTime(loginTime);
-		this.builder.sign("Logout", config.getAppKey());
+		this.request.setLoginTime(loginTime);
+		this.request.sign("Logout", config.getAppKey());
 
-		final String jsonData = this.builder.toJson();
+		final String jsonData = this.request.toJson();
 		final String url =
 				"https://sdk-api.example/interface_v2.php?c=IGoGame&m=IGameLogout";
 		SdkUtils.logIfEnabled(SdkUtils.levelDebug, TAG,

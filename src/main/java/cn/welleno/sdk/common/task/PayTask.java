@@ -19,7 +19,7 @@ import cn.welleno.sdk.gosdk.util.SdkUtils;
 public final class PayTask {
 	private static final String TAG = "GameSDK_Task";
 	HttpTask task;
-	private OrderRequest orderBuilder;
+	private OrderRequest orderRequest;
 	ProgressDialog progressDialog;
 	
 	private static PayTask create() {
@@ -50,25 +50,25 @@ public final class PayTask {
 												"go_tip_pay_msg"),
 								new PayTaskCancelListener(this));
 		// 连接服务器并且进行读取
-		// 实例化orderBuilder
-		this.orderBuilder = new OrderRequest(
+		// 实例化orderRequest
+		this.orderRequest = new OrderRequest(
 				config
 						.getAppId(),
 				config
 						.getChannelId(),
 				String.valueOf(config
 						.getUsesSdk()));
-		// 添加orderbuilder参数
-		this.orderBuilder.setUserId(String.valueOf(payInfo
+		// 添加orderRequest参数
+		this.orderRequest.setUserId(String.valueOf(payInfo
 				.getUserInfo().getUserId()));
-		this.orderBuilder.setParamStr(payInfo
+		this.orderRequest.setParamStr(payInfo
 				.getParamStr());
-		this.orderBuilder.sign("GetOrder",
+		this.orderRequest.sign("GetOrder",
 				config.getAppKey());
 		
 		
 		final String jsonData = // 请求参数
-		this.orderBuilder.toJson();
+		this.orderRequest.toJson();
 		final String url = // 请求地址
 		"https://sdk-api.example/interface_v2.php?c=IGoOrder&m=IGetOrderNumber";
 		SdkUtils.logIfDebug(SdkUtils.levelDebug, TAG,

@@ -10,7 +10,7 @@ import cn.welleno.sdk.gosdk.util.SdkUtils;
 
 public final class SubmitDataTask {
 	private static final String TAG = "GameSDK_Task";
-	private cn.welleno.sdk.gosdk.model.AccountInfo builder;
+	private cn.welleno.sdk.gosdk.model.AccountInfo request;
 	HttpTask task;
 
 	private static SubmitDataTask create() {
@@ -37,22 +37,22 @@ public final class SubmitDataTask {
 			return;
 		}
 
-		builder = new cn.welleno.sdk.gosdk.model.AccountInfo(
+		request = new cn.welleno.sdk.gosdk.model.AccountInfo(
 				config.getAppId(),
 				config.getChannelId(),
 				String.valueOf(config.getUsesSdk()));
-		builder.setUserId(userInfo.getUserId());
-		builder.setNickName(userInfo.getNickName() == null ? "Default"
+		request.setUserId(userInfo.getUserId());
+		request.setNickName(userInfo.getNickName() == null ? "Default"
 				: userInfo.getNickName());
-		builder.setGameGrade(String.valueOf(userInfo.getGame_grade()));
-		builder.setZoneId(String.valueOf(userInfo.getZoneId()));
-		builder.setZoneName(userInfo.getZoneName());
-		builder.setPartyName(userInfo.getPartyName());
-		builder.setBalance(String.valueOf(userInfo.getBalance()));
-		builder.setVipLevel(String.valueOf(userInfo.getVipLevel()));
-		builder.sign("SUBMITDATA", config.getAppKey());
+		request.setGameGrade(String.valueOf(userInfo.getGame_grade()));
+		request.setZoneId(String.valueOf(userInfo.getZoneId()));
+		request.setZoneName(userInfo.getZoneName());
+		request.setPartyName(userInfo.getPartyName());
+		request.setBalance(String.valueOf(userInfo.getBalance()));
+		request.setVipLevel(String.valueOf(userInfo.getVipLevel()));
+		request.sign("SUBMITDATA", config.getAppKey());
 
-		final String jsonData = builder.toJson();
+		final String jsonData = request.toJson();
 		final String url =
 				"https://sdk-api.example/interface_v2.php?c=IGoGame&m=ISaveGameInfo";
 		SdkUtils.logIfDebug(SdkUtils.levelDebug, TAG,

@@ -194,16 +194,16 @@ public final class SdkUtils {
 		try
 	    {
 	      WifiManager wifi = (WifiManager)context.getSystemService("wifi");
-	      String m_wlanMac = wifi.getConnectionInfo().getMacAddress();
+	      String wlanMac = wifi.getConnectionInfo().getMacAddress();
 
-	      if (m_wlanMac != null) {
-	        deviceId.append("-" + "wifi" + ":" + m_wlanMac);
+	      if (wlanMac != null) {
+	        deviceId.append("-" + "wifi" + ":" + wlanMac);
 	      }
-	      String m_androidId = DeviceIdUtils.getUuid(context);
+	      String uuid = DeviceIdUtils.getUuid(context);
 
-	      if (m_androidId != null)
+	      if (uuid != null)
 	      {
-	        deviceId.append("-" + "uuid" + ":" + m_androidId);
+	        deviceId.append("-" + "uuid" + ":" + uuid);
 	      }
 	    }
 	    catch (Exception e)

@@ -11,7 +11,7 @@ final class AutoHideTask implements Runnable {
 		floatView.logoView.setAlpha(100);
 	}
 
-	AutoHideTask(FloatView floatview) {
-		floatView = floatview;
+	AutoHideTask(FloatView floatView) {
+		this.floatView = floatView;
 	}
 }

@@ -3,25 +3,25 @@ package cn.welleno.sdk.gosdk.view;
 import android.view.View;
 
 /**
- * Single choice: the card view whose id matches is selected and sets selectedCard, and all others
- * are cleared.
+ * Single choice of the card type: the button whose id matches is selected and sets selectedCardType,
+ * and all others are cleared.
  */
 final class CardSelectListener implements android.view.View.OnClickListener {
-	final PayCardView cardView;
+	final PayCardView payCardView;
 
 	@Override
 	public final void onClick(View view) {
-		for (int i = 0; i < PayCardView.getCardViews(cardView).length; i++)
-			if (view.getId() == PayCardView.getCardViews(cardView)[i].getId()) {
-				// cardTypes must line up index by index with the card views.
-				cardView.selectedCard = cardView.cardTypes[i];
-				PayCardView.getCardViews(cardView)[i].setSelected(true);
+		for (int i = 0; i < PayCardView.getCardTypeButtons(payCardView).length; i++)
+			if (view.getId() == PayCardView.getCardTypeButtons(payCardView)[i].getId()) {
+				// cardTypes must line up index by index with the card type buttons.
+				payCardView.selectedCardType = payCardView.cardTypes[i];
+				PayCardView.getCardTypeButtons(payCardView)[i].setSelected(true);
 			} else {
-				PayCardView.getCardViews(cardView)[i].setSelected(false);
+				PayCardView.getCardTypeButtons(payCardView)[i].setSelected(false);
 			}
 	}
 
-	CardSelectListener(PayCardView paycardview) {
-		cardView = paycardview;
+	CardSelectListener(PayCardView payCardView) {
+		this.payCardView = payCardView;
 	}
 }

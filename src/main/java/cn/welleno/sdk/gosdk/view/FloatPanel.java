@@ -18,9 +18,9 @@ import cn.welleno.sdk.gosdk.util.CacheManager;
 final class FloatPanel extends LinearLayout {
 	final FloatView floatView;
 
-	FloatPanel(Context context, FloatView floatview, GameInfo gameInfo) {
+	FloatPanel(Context context, FloatView floatView, GameInfo gameInfo) {
 		super(context);
-		floatView = floatview;
+		this.floatView = floatView;
 		String[] titles = gameInfo.getTitles();
 		for (int i = 0; i < titles.length; i++) {
 			final int tab = i;

@@ -13,7 +13,7 @@ final class HideCancelListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 	}
 
-	HideCancelListener(FloatView floatview) {
-		floatView = floatview;
+	HideCancelListener(FloatView floatView) {
+		this.floatView = floatView;
 	}
 }

@@ -13,7 +13,7 @@ final class HideConfirmListener implements DialogInterface.OnClickListener {
 		floatView.removeLogoFromWindow();
 	}
 
-	HideConfirmListener(FloatView floatview) {
-		floatView = floatview;
+	HideConfirmListener(FloatView floatView) {
+		this.floatView = floatView;
 	}
 }

@@ -14,7 +14,7 @@ final class LoginCancelListener implements DialogInterface.OnCancelListener {
 			LoginView.getCancelCallback(loginView).onCancel();
 	}
 
-	LoginCancelListener(LoginView loginview) {
-		loginView = loginview;
+	LoginCancelListener(LoginView loginView) {
+		this.loginView = loginView;
 	}
 }

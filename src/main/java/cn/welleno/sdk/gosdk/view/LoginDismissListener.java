@@ -10,13 +10,13 @@ final class LoginDismissListener implements DialogInterface.OnClickListener {
 	final LoginView loginView;
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		LoginView.getCallBackListener(loginView).onFailture(1001, "用户取消登录");
-		dialoginterface.dismiss();
+		dialog.dismiss();
 		loginView.finish();
 	}
 
-	LoginDismissListener(LoginView loginview) {
-		loginView = loginview;
+	LoginDismissListener(LoginView loginView) {
+		this.loginView = loginView;
 	}
 }

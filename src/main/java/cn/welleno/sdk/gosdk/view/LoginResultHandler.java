@@ -42,13 +42,13 @@ final class LoginResultHandler implements LoginCallback {
 	}
 
 	@Override
-	public final void onLoginError(String s) {
+	public final void onLoginError(String msg) {
 		LoginView.getLoginButton(loginView).setEnabled(true);
 		DialogUtil.dismiss(LoginView.getProgressDialog(loginView));
-		SdkUtils.showLongToast(loginView, "登录失败！ " + s);
+		SdkUtils.showLongToast(loginView, "登录失败！ " + msg);
 	}
 
-	LoginResultHandler(LoginView loginview) {
-		loginView = loginview;
+	LoginResultHandler(LoginView loginView) {
+		this.loginView = loginView;
 	}
 }

@@ -16,7 +16,7 @@ final class LogoTouchListener implements View.OnTouchListener {
 		return true;
 	}
 
-	LogoTouchListener(FloatView floatview) {
-		floatView = floatview;
+	LogoTouchListener(FloatView floatView) {
+		this.floatView = floatView;
 	}
 }

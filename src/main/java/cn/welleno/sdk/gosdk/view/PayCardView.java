@@ -28,15 +28,15 @@ import cn.welleno.sdk.gosdk.util.SdkUtils;
  */
 public final class PayCardView extends Activity {
     String[] cardTypes = {"移动", "联通", "电信"};
-    String selectedCard;
+    String selectedCardType;
     String[] cardValues = {"10", "20", "30", "50", "100"};
     String selectedCardValue;
 
     private ConfigInfo config;
     private ResultListener payListener;
     private OrderRequest orderInfo;
-    private Button[] cardViews;
-    private Button[] cardButtons;
+    private Button[] cardTypeButtons;
+    private Button[] cardValueButtons;
     private EditText numberInput;
     private EditText passwordInput;
     private ProgressDialog progressDialog;
@@ -50,8 +50,8 @@ public final class PayCardView extends Activity {
         orderInfo = CacheManager.getInstance().get(PayView.KEY_ORDER);
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
-        cardViews = choices(layout, cardTypes, new CardSelectListener(this));
-        cardButtons = choices(layout, cardValues, new PayCardClickListener(this));
+        cardTypeButtons = choices(layout, cardTypes, new CardSelectListener(this));
+        cardValueButtons = choices(layout, cardValues, new PayCardClickListener(this));
         numberInput = input(layout, "充值卡卡号", "number");
         passwordInput = input(layout, "充值卡密码", "password");
         Button submit = new Button(this);
@@ -100,7 +100,7 @@ public final class PayCardView extends Activity {
     private void submit() {
         String number = numberInput.getText().toString().trim();
         String password = passwordInput.getText().toString().trim();
-        if (selectedCard == null || selectedCardValue == null) {
+        if (selectedCardType == null || selectedCardValue == null) {
             SdkUtils.showLongToast(this, "请选择充值卡类型和面额");
             return;
         }
@@ -108,7 +108,7 @@ public final class PayCardView extends Activity {
             SdkUtils.showLongToast(this, "请输入充值卡卡号和密码");
             return;
         }
-        orderInfo.setCardType(selectedCard);
+        orderInfo.setCardType(selectedCardType);
         orderInfo.setCardValue(selectedCardValue);
         orderInfo.setCardNumber(number);
         orderInfo.setCardPassword(password);
@@ -147,11 +147,11 @@ public final class PayCardView extends Activity {
                 });
     }
 
-    static Button[] getCardViews(PayCardView payCardView) {
-        return payCardView.cardViews;
+    static Button[] getCardTypeButtons(PayCardView payCardView) {
+        return payCardView.cardTypeButtons;
     }
 
-    static Button[] getCardButtons(PayCardView payCardView) {
-        return payCardView.cardButtons;
+    static Button[] getCardValueButtons(PayCardView payCardView) {
+        return payCardView.cardValueButtons;
     }
 }

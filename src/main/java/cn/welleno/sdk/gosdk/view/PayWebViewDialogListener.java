@@ -12,7 +12,7 @@ final class PayWebViewDialogListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         if (PayWebView.getPayListener(this.payWebView) != null) {
             Bundle bundle = new Bundle();
             bundle.putInt("Key", 2002);

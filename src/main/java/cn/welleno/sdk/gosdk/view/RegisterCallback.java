@@ -39,9 +39,9 @@ final class RegisterCallback implements LoginCallback {
     }
 
     @Override
-    public final void onLoginError(String str) {
+    public final void onLoginError(String msg) {
         RegisterView.getRegisterButton(this.registerView).setEnabled(true);
         DialogUtil.dismiss(RegisterView.getProgressDialog(this.registerView));
-        SdkUtils.showLongToast(this.registerView, "注册失败！ " + str);
+        SdkUtils.showLongToast(this.registerView, "注册失败！ " + msg);
     }
 }

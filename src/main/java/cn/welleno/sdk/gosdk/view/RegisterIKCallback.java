@@ -37,9 +37,9 @@ final class RegisterIKCallback implements LoginCallback {
     }
 
     @Override
-    public final void onLoginError(String str) {
+    public final void onLoginError(String msg) {
         DialogUtil.dismiss(RegisterIKView.getProgressDialog(this.registerIKView));
-        SdkUtils.showLongToast(this.registerIKView, "注册失败！ " + str);
+        SdkUtils.showLongToast(this.registerIKView, "注册失败！ " + msg);
         this.registerIKView.finish();
     }
 }

@@ -14,11 +14,10 @@ public final class TabClickListener implements android.view.View.OnClickListener
         GoFloatWebView.getViewPager(goFloatWebView).setCurrentItem(tabIndex);
     }
 
-    public TabClickListener(GoFloatWebView webView, int i)
+    public TabClickListener(GoFloatWebView webView, int tabIndex)
     {
         goFloatWebView = webView;
-        tabIndex = 0;
-        tabIndex = i;
+        this.tabIndex = tabIndex;
     }
 
     private int tabIndex;

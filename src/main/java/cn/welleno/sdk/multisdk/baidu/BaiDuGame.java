@@ -58,14 +58,14 @@ public class BaiDuGame implements SdkPlugin, LifecycleHook, ActivityLifecycle {
      */
     public static void initSDK(final Context context) {
         SdkUtils.logIfDebug(SdkUtils.levelDebug, TAG, "initSDK start>>>>>>");
-        BDGameSDKSetting mBDGameSDKSetting = new BDGameSDKSetting();
+        BDGameSDKSetting setting = new BDGameSDKSetting();
         // The app id must be a decimal integer string, or parseInt throws NumberFormatException.
-        mBDGameSDKSetting.setAppID(Integer.parseInt(configInfo.getAppId()));
-        mBDGameSDKSetting.setAppKey(configInfo.getAppKey());
-        mBDGameSDKSetting.setDomain(BDGameSDKSetting.Domain.RELEASE);
-        mBDGameSDKSetting.setOrientation(BDGameSDKSetting.Orientation.LANDSCAPE);    //横竖屏设置
+        setting.setAppID(Integer.parseInt(configInfo.getAppId()));
+        setting.setAppKey(configInfo.getAppKey());
+        setting.setDomain(BDGameSDKSetting.Domain.RELEASE);
+        setting.setOrientation(BDGameSDKSetting.Orientation.LANDSCAPE);    //横竖屏设置
         // The context must be an Activity; any other Context fails this cast.
-        BDGameSDK.init((Activity) context, mBDGameSDKSetting, new IResponse<Void>() {
+        BDGameSDK.init((Activity) context, setting, new IResponse<Void>() {
             @Override
             public void onResponse(int resultCode, String resultDesc, Void extraData) {
                 /**
@@ -341,21 +341,21 @@ public class BaiDuGame implements SdkPlugin, LifecycleHook, ActivityLifecycle {
      * 注销
      *
      * @param ctx
-     * @param mSDKCallBackListener
+     * @param listener
      */
     @Override
-    public void exit(Context ctx, UserInfo userInfo, SDKCallBackListener mSDKCallBackListener) {
-        LogoutDialog dialog = new LogoutDialog(ctx, mSDKCallBackListener);
+    public void exit(Context ctx, UserInfo userInfo, SDKCallBackListener listener) {
+        LogoutDialog dialog = new LogoutDialog(ctx, listener);
         dialog.show();
     }
 
     /**
      * 设置账号切换等事件的回调
-     * @param mCallBackLitener
+     * @param callBackListener
      */
     @Override
-    public void setCallBackListener(SDKCallBackListener mCallBackLitener) {
-        cbListener=mCallBackLitener;
+    public void setCallBackListener(SDKCallBackListener callBackListener) {
+        cbListener=callBackListener;
 
     }
 
