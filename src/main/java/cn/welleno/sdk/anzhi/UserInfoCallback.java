@@ -23,7 +23,7 @@ final class UserInfoCallback implements HttpCallback
 		// The init callback's sign-in may answer before the game has called login.
 		if ((userInfoBean == null) || (!userInfoBean.isSuccess())) {
 			if (outerChannel.loginListener != null)
-				outerChannel.loginListener.onFailture(0x3e8, ResUtil.getString(outerChannel.context, "get_user_fail"));
+				outerChannel.loginListener.onFailture(1000, ResUtil.getString(outerChannel.context, "get_user_fail"));
 		}else
 		{
 			SdkUtils.logIfDebug(SdkUtils.levelDebug, "GoGameSDK",
@@ -53,7 +53,7 @@ final class UserInfoCallback implements HttpCallback
 		SdkUtils.logIfDebug(SdkUtils.levelError, "GoGameSDK", "登录失败！返回MSG:"
 				+ ResUtil.getString(outerChannel.context, "get_user_fail"));
 		if (outerChannel.loginListener != null)
-			outerChannel.loginListener.onFailture(0x3e8, ResUtil.getString(outerChannel.context, "get_user_fail"));
+			outerChannel.loginListener.onFailture(1000, ResUtil.getString(outerChannel.context, "get_user_fail"));
 		DialogUtil.dismiss(outerChannel.progressDialog);
 	
 	}

@@ -7,6 +7,7 @@ import cn.welleno.api.ResultListener;
 import cn.welleno.api.UserInfo;
 import cn.welleno.sdk.common.plugin.LifecycleHook;
 import cn.welleno.sdk.common.task.LogoutTask;
+import cn.welleno.sdk.gosdk.model.AccountInfo;
 import cn.welleno.sdk.gosdk.http.RequestClient;
 import cn.welleno.sdk.gosdk.util.NetworkUtils;
 import cn.welleno.sdk.gosdk.util.SdkUtils;
@@ -21,7 +22,7 @@ import java.util.Properties;
 public final class SdkController {
 	RequestClient requester;
 	private ActivationRequest activationRequest;
-	private cn.welleno.sdk.gosdk.model.AccountInfo submitRequest;
+	private AccountInfo submitRequest;
 	public static final String TAG = "NimbusSDK";
 	private static final String PROPERTIES_FILE = "sdk.properties";
 	LogoutTask logoutTask;
@@ -61,8 +62,7 @@ public final class SdkController {
 					.valueOf(config.getUsesSdk()));
 			activationRequest.sign("Login", config
 					.getAppKey());
-			final String jsonData = activationRequest.toJson()
-					.toString();
+			final String jsonData = activationRequest.toJson();
 			final String url =
 					"https://sdk-api.example/interface_v2.php?c=IGoGame&m=IGameActivation";
 			requester.post(context, url, jsonData,
@@ -129,8 +129,7 @@ public final class SdkController {
 				.valueOf(config.getUsesSdk()));
 		activationRequest.sign("Login", config
 				.getAppKey());
-		final String jsonData = activationRequest.toJson()
-				.toString();
+		final String jsonData = activationRequest.toJson();
 		final String url =
 				"https://sdk-api.example/interface_v2.php?c=IGoGame&m=IGameActivation";
 		requester.post(context, url, jsonData,
@@ -169,7 +168,7 @@ public final class SdkController {
 		}
 
 		// 初始化AccountInfo对象
-		this.submitRequest = new cn.welleno.sdk.gosdk.model.AccountInfo(
+		this.submitRequest = new AccountInfo(
 				config.getAppId(), config.getChannelId(), String
 						.valueOf(config.getUsesSdk()));
 		// 填入submit参数

@@ -110,7 +110,7 @@ public final class OppoPlatform implements PlatformApi, LifecycleHook, ActivityL
         this.payListener = payListener;
         this.payInfo = payInfo;
 
-        ((Activity) context).runOnUiThread(new PayRunnable(this));
+        activity.runOnUiThread(new PayRunnable(this));
 
     }
 

@@ -85,9 +85,8 @@ public final class WandouGameSdk implements LifecycleHook, ActivityLifecycle {
      */
     private void initWdjSdk(Context context) {
         if (!initialized) {
-            Activity activity = null;
             if (context instanceof Activity) {
-                activity = (Activity) context;
+                Activity activity = (Activity) context;
                 gamesApi.init(activity);
                 gamesApi.onResume(activity);
                 initialized = true;

@@ -18,7 +18,7 @@ final class GotUserInfoCallback implements HttpTaskListener {
 
     public final void onCancelled() {
         DialogUtil.dismiss(task.progressDialog);
-        listener.onUserInfo((UserSession) null);
+        listener.onUserInfo(null);
         task.task = null;
     }
 

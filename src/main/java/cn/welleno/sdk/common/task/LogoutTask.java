@@ -6,11 +6,12 @@ import android.content.SharedPreferences;
 import cn.welleno.api.UserInfo;
 import cn.welleno.sdk.common.ConfigInfo;
 import cn.welleno.sdk.common.net.HttpTask;
+import cn.welleno.sdk.gosdk.model.AccountInfo;
 import cn.welleno.sdk.gosdk.util.SdkUtils;
 
 public final class LogoutTask {
 	private static final String TAG = "GameSDK_Task";
-	private cn.welleno.sdk.gosdk.model.AccountInfo request;
+	private AccountInfo request;
 	private Context context;
 	HttpTask task;
 	
@@ -25,7 +26,7 @@ public final class LogoutTask {
 	public void execute(final Context context, final ConfigInfo config, UserInfo userInfo, 
 			final LogoutListener listener) {
 		this.context = context;
-		this.request = new cn.welleno.sdk.gosdk.model.AccountInfo(config
+		this.request = new AccountInfo(config
 				.getAppId(), config.getChannelId(), String
 				.valueOf(config.getUsesSdk()));
 		this.request.setUserId(userInfo.getUserId());

@@ -5,12 +5,13 @@ import android.content.Context;
 import cn.welleno.api.UserInfo;
 import cn.welleno.sdk.common.ConfigInfo;
 import cn.welleno.sdk.common.net.HttpTask;
+import cn.welleno.sdk.gosdk.model.AccountInfo;
 import cn.welleno.sdk.gosdk.util.NetworkUtils;
 import cn.welleno.sdk.gosdk.util.SdkUtils;
 
 public final class SubmitDataTask {
 	private static final String TAG = "GameSDK_Task";
-	private cn.welleno.sdk.gosdk.model.AccountInfo request;
+	private AccountInfo request;
 	HttpTask task;
 
 	private static SubmitDataTask create() {
@@ -37,7 +38,7 @@ public final class SubmitDataTask {
 			return;
 		}
 
-		request = new cn.welleno.sdk.gosdk.model.AccountInfo(
+		request = new AccountInfo(
 				config.getAppId(),
 				config.getChannelId(),
 				String.valueOf(config.getUsesSdk()));

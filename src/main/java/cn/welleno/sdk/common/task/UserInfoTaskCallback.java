@@ -16,7 +16,7 @@ final class UserInfoTaskCallback implements HttpTaskListener {
     }
 
     public final void onCancelled() {
-        listener.onUserInfo((UserSession) null);
+        listener.onUserInfo(null);
         task.task = null;
     }
 

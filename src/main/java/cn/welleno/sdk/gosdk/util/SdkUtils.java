@@ -193,7 +193,7 @@ public final class SdkUtils {
 		deviceId.append("a");
 		try
 	    {
-	      WifiManager wifi = (WifiManager)context.getSystemService("wifi");
+	      WifiManager wifi = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
 	      String wlanMac = wifi.getConnectionInfo().getMacAddress();
 
 	      if (wlanMac != null) {

@@ -6,7 +6,7 @@ import android.view.View;
  * Single choice of the card type: the button whose id matches is selected and sets selectedCardType,
  * and all others are cleared.
  */
-final class CardSelectListener implements android.view.View.OnClickListener {
+final class CardSelectListener implements View.OnClickListener {
 	final PayCardView payCardView;
 
 	@Override

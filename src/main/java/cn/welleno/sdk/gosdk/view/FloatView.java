@@ -262,9 +262,6 @@ public final class FloatView {
         addLogoToWindow();
     }
 
-    /**
-     * Action 0, 1 and 2 are DOWN, UP and MOVE.
-     */
     public final void handleTouch(MotionEvent event) {
         float x = event.getRawX();
         float y = event.getRawY();
@@ -275,13 +272,13 @@ public final class FloatView {
         logoView.setAlpha(200);
         updateScreenSize();
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Offsets inside the logo, subtracted while moving so the grab point stays under
                 // the finger.
                 this.touchDownX = event.getX();
                 this.touchDownY = event.getY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
             	// Same rules as snapToEdge, written inline.
             	if(SdkUtils.isLandscape(context))
             	{
@@ -355,7 +352,7 @@ public final class FloatView {
                 layoutParams.x = savedX;
                 layoutParams.y = savedY;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // A drag starts only after y moves more than 50 px from the snapped y, and never
                 // while the panel is open. With savedY 500 it needs y<450 or y>550; sideways-only
                 // motion never drags.

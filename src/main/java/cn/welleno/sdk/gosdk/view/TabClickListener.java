@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Switches the pager to the tab index fixed when the listener was built.
  */
-public final class TabClickListener implements android.view.View.OnClickListener
+public final class TabClickListener implements View.OnClickListener
 {
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Runs every registered close callback in order, then finishes the web view.
  */
-final class WebCloseListener implements android.view.View.OnClickListener
+final class WebCloseListener implements View.OnClickListener
 {
 
     @Override
@@ -14,13 +14,9 @@ final class WebCloseListener implements android.view.View.OnClickListener
         // With no callback array it goes straight to finish.
         if (GoFloatWebView.getCloseCallbacks(goFloatWebView) != null)
         {
-            CloseCallback closeCallbacks[] = GoFloatWebView.getCloseCallbacks(goFloatWebView);
-            int i = 0;
-            int j = closeCallbacks.length;
-            while (i < j) 
+            for (CloseCallback closeCallback : GoFloatWebView.getCloseCallbacks(goFloatWebView))
             {
-            	closeCallbacks[i].onClose();
-                i++;
+                closeCallback.onClose();
             }
         }
         goFloatWebView.finish();
